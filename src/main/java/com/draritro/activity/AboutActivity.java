@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.draritro.core.net.config.AppConfig;
+import com.draritro.common.net.config.AppConfig;
 
 import java.util.HashMap;
 
@@ -50,7 +50,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		String[][] p = new String[rows][columns];
 
 		p[0][0] = "merId";
-		p[0][1] = AppConfig.MER_ID;
+		p[0][1] = AppConfig.merId;
 
 		p[1][0] = "appPlatform";
 		p[1][1] = "01";
@@ -63,19 +63,19 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		// The order is merId, platform, version, then the key. Reordering these changes the
 		// digest.
 		String str = p[0][1] + p[1][1] + p[2][1]
-				+ AppConfig.CHK_KEY;
+				+ AppConfig.signKey;
 		p[3][1] = digest(str).toUpperCase();
 
-		String xml = buildRequest(p);
+		String xml = buildParams(p);
 
-		showLoading("正在检查版本，请稍候", false);
-		sendRequest("queryVersion", AppConfig.SERVER_URL, xml, "post",
+		showProgressDialog("正在检查版本，请稍候", false);
+		sendRequest("queryVersion", AppConfig.serverUrl, xml, "post",
 				null, 55, 20000);
 	}
 
 	@Override
-	public void onDialogClick(int res) {
-		super.onDialogClick(res);
+	public void onDialogResult(int res) {
+		super.onDialogResult(res);
 
 		// Case 1 is the id passed to showConfirmDialog for the update prompt. The invalid-address
 		// dialog uses 5, so it falls to default.
@@ -86,7 +86,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 			try {
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(updateUrl)));
 			} catch (Exception e) {
-				showDialog(this,
+				showAlertDialog(this,
 						"无效的地址", "提示", 5, "确定");
 				e.printStackTrace();
 			}
@@ -98,9 +98,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	
 	
 	@Override
-	public void onQueryResult(HashMap map, int what) {
-		super.onQueryResult(map, what);
-		dismissLoading();
+	public void onResponse(HashMap map, int what) {
+		super.onResponse(map, what);
+		dismissProgressDialog();
 		// Any status other than "S" only dismisses the loading view.
 		if ("S".equals((String) map.get("transStat"))) { // 成功提示
 			if ("Y".equals(map.get("isNeedUpdate"))) {

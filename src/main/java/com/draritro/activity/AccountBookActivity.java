@@ -7,9 +7,9 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.draritro.core.net.config.AppConfig;
+import com.draritro.common.net.config.AppConfig;
 import com.draritro.data.TransLogItem;
-import com.draritro.data.UserSession;
+import com.draritro.session.UserSession;
 import com.draritro.util.AppLogger;
 import com.draritro.view.OnRefreshListener;
 import com.draritro.view.RefreshListView;
@@ -75,15 +75,15 @@ public class AccountBookActivity extends BaseActivity implements
 	private void queryTransLog(String transType, String transStat,
 			String pageNum) {
 		if (showLoading) {
-			showLoading("加载中，请稍候", true);
+			showProgressDialog("加载中，请稍候", true);
 		}
 		int rows = 6;
 		int columns = 2;
 		String[][] p = new String[rows][columns];
 		p[0][0] = "merId";
-		p[0][1] = AppConfig.MER_ID;
+		p[0][1] = AppConfig.merId;
 		p[1][0] = "usrMp";
-		p[1][1] = UserSession.getInstance().getUserMobile();
+		p[1][1] = UserSession.getInstance().getPhone();
 		p[2][0] = "pageNum";
 		p[2][1] = pageNum;
 		p[3][0] = "transType";
@@ -94,11 +94,11 @@ public class AccountBookActivity extends BaseActivity implements
 		p[5][0] = "chkValue";
 		// Only merId, usrMp and pageNum are digested, in that order, followed by the key.
 		// transType and transStat are not covered.
-		String str = p[0][1] + p[1][1] + p[2][1] + AppConfig.CHK_KEY;
+		String str = p[0][1] + p[1][1] + p[2][1] + AppConfig.signKey;
 		p[5][1] = digest(str).toUpperCase();
-		String req = buildRequest(p);
+		String req = buildParams(p);
 		AppLogger.getInstance().log("req:" + req);
-		sendRequest("queryTransLogPage", AppConfig.SERVER_URL,
+		sendRequest("queryTransLogPage", AppConfig.serverUrl,
 				req, "post", null, 31,
 				20000);
 	}
@@ -284,11 +284,11 @@ public class AccountBookActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onQueryResult(HashMap map, int what) {
-		super.onQueryResult(map, what);
+	public void onResponse(HashMap map, int what) {
+		super.onResponse(map, what);
 		// These are cleared whatever the result, so the loading view and refresh header do not
 		// stay up.
-		dismissLoading();
+		dismissProgressDialog();
 		listView.onRefreshComplete();
 		if (map != null) {
 			switch (what) {
@@ -318,7 +318,7 @@ public class AccountBookActivity extends BaseActivity implements
 	void onNetworkError() {
 		super.onNetworkError();
 		// Same cleanup as onQueryResult, so the views do not stay in their loading state.
-		dismissLoading();
+		dismissProgressDialog();
 		listView.onRefreshComplete();
 	}
 	

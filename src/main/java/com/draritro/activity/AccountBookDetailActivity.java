@@ -80,7 +80,7 @@ public class AccountBookDetailActivity extends BaseActivity implements View.OnCl
 		params[0][0] = "merId";
 		params[0][1] = (String) AppConfig.merId;
 		params[1][0] = "usrMp";
-		params[1][1] = UserSession.getInstance().getUserMobile();
+		params[1][1] = UserSession.getInstance().getPhone();
 		params[2][0] = "acctDate";
 		params[2][1] = acctDate;
 		params[3][0] = "sysSeqId";
@@ -90,8 +90,8 @@ public class AccountBookDetailActivity extends BaseActivity implements View.OnCl
 				+ ((String) params[3][1]) + AppConfig.signKey;
 		String chkValue = digest(plain).toUpperCase();
 		params[params.length - 1][1] = chkValue;
-		String postData = buildPostData(params);
-		showProgress("正在获取信息，请稍候", false);
+		String postData = buildParams(params);
+		showProgressDialog("正在获取信息，请稍候", false);
 		sendRequest("queryTransLog", AppConfig.serverUrl, postData, "post", null, 32, 20000);
 	}
 
@@ -219,7 +219,7 @@ public class AccountBookDetailActivity extends BaseActivity implements View.OnCl
 		params[0][0] = "merId";
 		params[0][1] = (String) AppConfig.merId;
 		params[1][0] = "usrMp";
-		params[1][1] = UserSession.getInstance().getUserMobile();
+		params[1][1] = UserSession.getInstance().getPhone();
 		params[2][0] = "cardType";
 		params[2][1] = "";
 		params[3][0] = "isAcctBalPay";
@@ -229,8 +229,8 @@ public class AccountBookDetailActivity extends BaseActivity implements View.OnCl
 				+ ((String) params[3][1]) + AppConfig.signKey;
 		String chkValue = digest((String) plain).toUpperCase();
 		params[params.length - 1][1] = chkValue;
-		String postData = buildPostData(params);
-		showProgress("正在获取数据，请稍候", false);
+		String postData = buildParams(params);
+		showProgressDialog("正在获取数据，请稍候", false);
 		sendRequest("queryBindCard", AppConfig.serverUrl, postData, "post", null, 23, 20000);
 	}
 
@@ -244,7 +244,7 @@ public class AccountBookDetailActivity extends BaseActivity implements View.OnCl
 		params[0][0] = "merId";
 		params[0][1] = (String) AppConfig.merId;
 		params[1][0] = "usrMp";
-		params[1][1] = UserSession.getInstance().getUserMobile();
+		params[1][1] = UserSession.getInstance().getPhone();
 		params[2][0] = "transAmt";
 		params[2][1] = transAmt;
 		params[params.length - 1][0] = "chkValue";
@@ -252,8 +252,8 @@ public class AccountBookDetailActivity extends BaseActivity implements View.OnCl
 				+ ((String) params[2][1]) + AppConfig.signKey;
 		String chkSret = digest(plain).toUpperCase();
 		params[params.length - 1][1] = chkSret;
-		String postData = buildPostData(params);
-		showProgress("正在支付，请稍候", false);
+		String postData = buildParams(params);
+		showProgressDialog("正在支付，请稍候", false);
 		sendRequest("queryPayMethod", AppConfig.serverUrl, postData, "post", null, 34, 20000);
 	}
 
@@ -261,7 +261,7 @@ public class AccountBookDetailActivity extends BaseActivity implements View.OnCl
 	@Override
 	public void onResponse(HashMap dataMap, int requestCode) {
 		super.onResponse(dataMap, requestCode);
-		hideProgress();
+		dismissProgressDialog();
 		// Responses are routed by the request code passed to sendRequest: 32 is the detail query,
 		// 34 the pay method and 23 the bound cards.
 		if (dataMap != null && requestCode == 32) {

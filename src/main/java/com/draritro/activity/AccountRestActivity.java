@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.draritro.R;
-import com.draritro.base.net.config.AppConfig;
+import com.draritro.common.net.config.AppConfig;
 import com.draritro.session.UserSession;
 
 import java.util.HashMap;
@@ -36,7 +35,7 @@ public class AccountRestActivity extends BaseActivity implements View.OnClickLis
 		ss[0][0] = "merId";
 		ss[0][1] = AppConfig.merId;
 		ss[1][0] = "usrMp";
-		ss[1][1] = UserSession.getInstance().getUserMp();
+		ss[1][1] = UserSession.getInstance().getPhone();
 		ss[2][0] = "chkValue";
 		ss[2][1] = digest(ss[0][1] + ss[1][1]
 				+ AppConfig.signKey).toUpperCase();
@@ -78,9 +77,9 @@ public class AccountRestActivity extends BaseActivity implements View.OnClickLis
 	 */
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void handleResponse(HashMap response, int i)
+	public void onResponse(HashMap response, int i)
 	{
-		super.handleResponse(response, i);
+		super.onResponse(response, i);
 		// 停止加载动画
 		dismissProgressDialog();
 		switch (i)
@@ -99,7 +98,7 @@ public class AccountRestActivity extends BaseActivity implements View.OnClickLis
 				else
 				{
 					// 查询失败，弹出提示框
-					showAlertDialog(this, (String) response.get("respMsg"),
+					showConfirmDialog(this, (String) response.get("respMsg"),
 							"提示", 0, "确定", null,
 							true);
 				}

@@ -6,8 +6,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.draritro.R;
-import com.draritro.base.net.config.AppConfig;
+import com.draritro.common.net.config.AppConfig;
 import com.draritro.session.UserSession;
 import com.draritro.util.AppLogger;
 import com.draritro.view.OnRefreshListener;
@@ -51,7 +50,7 @@ public class AccountRestDetailActivity extends BaseActivity implements
 		ss[0][0] = "merId";
 		ss[0][1] = AppConfig.merId;
 		ss[1][0] = "usrMp";
-		ss[1][1] = UserSession.getInstance().getUserMp();
+		ss[1][1] = UserSession.getInstance().getPhone();
 		ss[2][0] = "pageNum";
 		ss[2][1] = pageNum;
 		ss[3][0] = "chkValue";
@@ -67,7 +66,7 @@ public class AccountRestDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void loadNextPageOnScroll(AbsListView view, int scrollState, int arg2)
+	public void onScrollStateChanged(AbsListView view, int scrollState, int arg2)
 	{
 		// 上拉加载更多
 		int itemsLastIndex = adapter.getCount(); // 数据项数量
@@ -83,7 +82,7 @@ public class AccountRestDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void trackScrollPosition(AbsListView view, int firstVisibleItem,
+	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount, int pos)
 	{
 		scrollPosition = firstVisibleItem + visibleItemCount;
@@ -94,9 +93,9 @@ public class AccountRestDetailActivity extends BaseActivity implements
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	@Override
-	public void handleResponse(HashMap response, int i)
+	public void onResponse(HashMap response, int i)
 	{
-		super.handleResponse(response, i);
+		super.onResponse(response, i);
 		// 终止列表上的加载动画
 		dismissProgressDialog();
 		listView.onRefreshComplete();
@@ -183,9 +182,9 @@ public class AccountRestDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	void finishLoading()
+	void onNetworkError()
 	{
-		super.finishLoading();
+		super.onNetworkError();
 		/**
 		 * 终止列表上的加载动画
 		 */

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.draritro.R;
 import com.draritro.session.UserSession;
 import com.draritro.util.DataCache;
 
@@ -36,7 +35,7 @@ public class AccountSettingsActivity extends BaseActivity implements
 	{
 		// The flag defaults to false when the key is absent, so a new user starts with gestures
 		// off.
-		if (gesturePrefs.getBoolean(UserSession.getInstance().getUserMp()
+		if (gesturePrefs.getBoolean(UserSession.getInstance().getPhone()
 				+ "have_gestrue", false))
 		{
 			gesturePassLayout.setClickable(true);
@@ -94,16 +93,16 @@ public class AccountSettingsActivity extends BaseActivity implements
 			{
 				// 已开启手势密码，关闭手势并清空手势密码数据
 				gestureSwitch.setImageResource(R.drawable.switch_colse2);
-				gesturePrefs.putBoolean(UserSession.getInstance().getUserMp()
+				gesturePrefs.putBoolean(UserSession.getInstance().getPhone()
 						+ "have_gestrue", false);
-				gesturePrefs.putString(UserSession.getInstance().getUserMp()
+				gesturePrefs.putString(UserSession.getInstance().getPhone()
 						+ "gestrue", "");
 				gestureEnabled = false;
 			}
 			else
 			{
 				// 未开启手势密码
-				if (!checkAccountState(false, true))
+				if (!checkLoginState(false, true))
 				{
 					intent.setClass(this, VerifyTradePasswordActivity.class);
 					startActivity(intent);

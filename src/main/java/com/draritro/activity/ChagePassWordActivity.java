@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.draritro.common.app.config.AppConfig;
+import com.draritro.common.net.config.AppConfig;
 import com.draritro.session.UserSession;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class ChagePassWordActivity extends BaseActivity implements
 		params[4][1] = digest(hmacText).toUpperCase();
 
 		String p = buildParams(params);
-		showProgress("数据校验中，请稍候", false);
+		showProgressDialog("数据校验中，请稍候", false);
 		sendRequest("modifyLoginPwd", AppConfig.serverUrl, p,
 				"post", null, 73, 20000);
 	}
@@ -129,14 +129,14 @@ public class ChagePassWordActivity extends BaseActivity implements
 	}
 
 	@Override
-	void onPrepareState() {
-		super.onPrepareState();
-		dismissProgress();
+	void onNetworkError() {
+		super.onNetworkError();
+		dismissProgressDialog();
 	}
 
 	@Override
-	public void onDialogClosed(int which) {
-		super.onDialogClosed(which);
+	public void onDialogResult(int which) {
+		super.onDialogResult(which);
 		// 修改成功的提示框关闭后退出
 		if (which == 5) {
 			finish();
@@ -145,7 +145,7 @@ public class ChagePassWordActivity extends BaseActivity implements
 
 	@Override
 	public void onResponse(HashMap response, int requestCode) {
-		dismissProgress();
+		dismissProgressDialog();
 		super.onResponse(response, requestCode);
 		if (response != null) {
 
@@ -153,11 +153,11 @@ public class ChagePassWordActivity extends BaseActivity implements
 				Object transstat = response.get("transStat");
 				if ("S".equals(transstat))// 成功
 				{
-					showAlert(context, "密码修改成功",
+					showAlertDialog(context, "密码修改成功",
 							"提示", 5, "确定");
 
 				} else {
-					showAlert(context, (String) response.get("respMsg"),
+					showAlertDialog(context, (String) response.get("respMsg"),
 							"提示", 10, "确定");
 				}
 

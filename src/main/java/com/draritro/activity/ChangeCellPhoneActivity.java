@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.draritro.common.app.config.AppConfig;
+import com.draritro.common.net.config.AppConfig;
 import com.draritro.session.UserSession;
 import com.draritro.util.PhoneUtils;
 
@@ -64,7 +64,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements
 	 * @param what
 	 * @param obj
 	 */
-	private void sendMessage(int what, String obj) {
+	void sendMessage(int what, String obj) {
 		Message msg = new Message();
 		msg.what = what;
 		msg.obj = obj;
@@ -128,7 +128,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements
 					.toUpperCase();
 
 			String p = buildParams(params);
-			showProgress("正在验证信息，请稍候", false);
+			showProgressDialog("正在验证信息，请稍候", false);
 			sendRequest("checkNewUsrMp", AppConfig.serverUrl, p, "post",
 					null, 28, 20000);
 		} else if (id == R.id.changeCellPhoneTextViewSendNew) {// 获取验证码
@@ -149,7 +149,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements
 						.toUpperCase();
 
 				String p = buildParams(params);
-				showProgress("正在获取短信验证码，请稍候", false);
+				showProgressDialog("正在获取短信验证码，请稍候", false);
 				sendRequest("checkNewUsrMp", AppConfig.serverUrl, p,
 						"post", null, 28, 20000);
 				countDownTimer.start();
@@ -175,7 +175,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements
 					.toUpperCase();
 			String p = buildParams(params);
 
-			showProgress("正在发送短信验证码，请稍候", false);
+			showProgressDialog("正在发送短信验证码，请稍候", false);
 			sendRequest("checkStatAndCode", AppConfig.serverUrl, p, "post",
 					null, 4, 20000);
 
@@ -194,7 +194,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements
 				params[3][1] = digest(hmacText)
 						.toUpperCase();
 				String p = buildParams(params);
-				showProgress("正在发送短信验证码，请稍候", false);
+				showProgressDialog("正在发送短信验证码，请稍候", false);
 				sendRequest("checkStatAndCode", AppConfig.serverUrl, p, "post",
 						null, 4, 20000);
 				sendCodeTask = null;
@@ -213,11 +213,11 @@ public class ChangeCellPhoneActivity extends BaseActivity implements
 				step++;
 				showStep();// 跳到完成页
 			} else {
-				showAlert(context, (String) responseMap.get("respMsg"), "提示",
+				showAlertDialog(context, (String) responseMap.get("respMsg"), "提示",
 						0, "确定");
 			}
 		} else {
-			showAlert(context, "网络或系统错误", "提示",
+			showAlertDialog(context, "网络或系统错误", "提示",
 					0, "确定");
 		}
 	}
@@ -233,11 +233,11 @@ public class ChangeCellPhoneActivity extends BaseActivity implements
 				}
 				showToast(context, "新手机号验证码发送成功，请注意查收", 2000);
 			} else {
-				showAlert(context, (String) responseMap.get("respMsg"), "提示",
+				showAlertDialog(context, (String) responseMap.get("respMsg"), "提示",
 						0, "确定");
 			}
 		} else {
-			showAlert(context, "网络或系统错误", "提示",
+			showAlertDialog(context, "网络或系统错误", "提示",
 					0, "确定");
 		}
 
@@ -258,11 +258,11 @@ public class ChangeCellPhoneActivity extends BaseActivity implements
 				}
 				showToast(context, "短信验证码发送成功，请注意查收", 2000);
 			} else {
-				showAlert(context, (String) responseMap.get("respMsg"), "提示",
+				showAlertDialog(context, (String) responseMap.get("respMsg"), "提示",
 						0, "确定");
 			}
 		} else {
-			showAlert(context, "网络或系统错误", "提示",
+			showAlertDialog(context, "网络或系统错误", "提示",
 					0, "确定");
 		}
 	}
@@ -397,7 +397,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements
 	public void onResponse(HashMap response, int requestCode) {
 		super.onResponse(response, requestCode);
 		responseMap = response;
-		dismissProgress();
+		dismissProgressDialog();
 		// 判断返回接口，做出相应操作
 		switch (requestCode) {
 		case 28:
@@ -428,7 +428,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements
 				oldPhone=originalPhoneEdit.getText().toString();	
 				if(!oldPhone.equals(UserSession.getInstance().getPhone())
 				){
-					showAlert(this,
+					showAlertDialog(this,
 							"请输入您的原手机号","提示",5, "确定");
 					return;
 				}
@@ -481,7 +481,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements
 				+ params[3][1] + AppConfig.signKey;
 		params[4][1] = digest(hmacText).toUpperCase();		
 		String p = buildParams(params);
-		showProgress("正在提交信息，请稍候", false);
+		showProgressDialog("正在提交信息，请稍候", false);
 		sendRequest("modifyNewUsrMp", AppConfig.serverUrl, p, "post",
 				null, 29, 20000);
 	}

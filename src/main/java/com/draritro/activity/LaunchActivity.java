@@ -41,15 +41,15 @@ public class LaunchActivity extends BaseActivity {
 		array[array.length - 1][1] = digest(array[0][1] + array[1][1]
 				+ array[2][1] + AppConfig.signKey).toUpperCase();
 		
-		String req = buildRequest(array);
+		String req = buildParams(array);
 		sendRequest("queryVersion", AppConfig.serverUrl,
 				req, "post", null,
 				55, 20000);
 	}
 	
 	@Override
-	public void onTransResult(HashMap rmsg, int requestCode) {
-		super.onTransResult(rmsg, requestCode);
+	public void onResponse(HashMap rmsg, int requestCode) {
+		super.onResponse(rmsg, requestCode);
 		if ("S".equals((String) rmsg.get("transStat"))) {
 			transResult = rmsg;
 		}

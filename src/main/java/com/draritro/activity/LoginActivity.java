@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.draritro.common.net.config.AppConfig;
-import com.draritro.model.UserSession;
+import com.draritro.session.UserSession;
 import com.draritro.util.AppLogger;
 import com.draritro.util.DataCache;
 import com.draritro.util.PhoneUtils;
@@ -86,8 +86,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				array[array.length - 1][1] = digest(array[0][1] + array[1][1]
 						+ array[2][1] + AppConfig.signKey).toUpperCase();
 				AppLogger.getInstance().log("array:"+array[array.length-1][1]);
-				String req = buildRequest(array);
- 				showProgress("正在登录，请稍候", false);
+				String req = buildParams(array);
+ 				showProgressDialog("正在登录，请稍候", false);
 				sendRequest("usrLogin", AppConfig.serverUrl,
 						req, "post", null,
 						3, 20000);
@@ -122,9 +122,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 	
 	@Override
-	public void onTransResult(HashMap rmsg, int requestCode) {
-		super.onTransResult(rmsg, requestCode);
-		dismissProgress();
+	public void onResponse(HashMap rmsg, int requestCode) {
+		super.onResponse(rmsg, requestCode);
+		dismissProgressDialog();
 		if ("S".equals((String) rmsg.get("transStat"))) {
  	
 			loginStore.putString("meihao_loginId", userIdEdit

@@ -26,26 +26,26 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	
 	private void switchFragment(Fragment fragment,FragmentTransaction transaction){
 		
-		if (!fragment.d()) {
-			transaction.a(R.id.main_fgtLyt, fragment);
-			transaction.b (fragment);
+		if (!fragment.isAdded()) {
+			transaction.add(R.id.main_fgtLyt, fragment);
+			transaction.show (fragment);
 		} else {
-			transaction.b (fragment);
+			transaction.show (fragment);
 		}
 	}
 	
 	private void hideFragments(FragmentTransaction transaction){
-		if (walletFragment!=null||walletFragment.d()) {
-			transaction.a(walletFragment);
+		if (walletFragment!=null||walletFragment.isAdded()) {
+			transaction.hide(walletFragment);
 		}
-		if (billFragment!=null||billFragment.d()) {
-			transaction.a(billFragment);
+		if (billFragment!=null||billFragment.isAdded()) {
+			transaction.hide(billFragment);
 		}
-		if (discoverFragment!=null||discoverFragment.d()) {
-			transaction.a(discoverFragment);
+		if (discoverFragment!=null||discoverFragment.isAdded()) {
+			transaction.hide(discoverFragment);
 		}
-		if (mineFragment!=null||mineFragment.d()) {
-			transaction.a(mineFragment);
+		if (mineFragment!=null||mineFragment.isAdded()) {
+			transaction.hide(mineFragment);
 		}
 	}
 	
@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		
 	}
 	private void selectTab(int tabPosition) {
-		FragmentTransaction transaction = e().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		hideFragments(transaction);
 		switch (tabPosition) {
 		case 0:
@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			switchFragment(mineFragment, transaction);
 			break;
 		}
-		transaction.a();
+		transaction.commit();
 	}
 	
 	private void initTabs(){
@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		FragmentTransaction transaction = e().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		switch (checkedId) {
 		case R.id.main_wallet:
 			currentTab = 0;
@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			selectTab(3);
 			break;
 		}
-		transaction.a();
+		transaction.commit();
 	}
 	
 	@Override

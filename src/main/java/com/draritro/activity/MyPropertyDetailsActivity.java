@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.draritro.core.app.config.AppConfig;
-import com.draritro.data.UserSession;
+import com.draritro.common.net.config.AppConfig;
+import com.draritro.session.UserSession;
 import com.draritro.view.OnRefreshListener;
 import com.draritro.view.RefreshListView;
 
@@ -70,10 +70,10 @@ public class MyPropertyDetailsActivity extends BaseActivity implements OnClickLi
 		showProgressDialog("查询中，请稍候", false);
 		String[][] map = new String[5][2];
 		map[0][0] = "merId";
-		map[0][1] = AppConfig.MER_ID;
+		map[0][1] = AppConfig.merId;
 
 		map[1][0] = "usrMp";
-		map[1][1] = UserSession.getInstance().getUserMobile();
+		map[1][1] = UserSession.getInstance().getPhone();
 
 		map[2][0] = "pageNum";
 		map[2][1] = pageNum + "";
@@ -84,11 +84,11 @@ public class MyPropertyDetailsActivity extends BaseActivity implements OnClickLi
 		map[4][0] = "chkValue";
 		// The check value signs merId, mobile and page number with the sign key, uppercased.
 		// houseId is sent but is not part of the signed string.
-		map[4][1] = digest(map[0][1] + map[1][1] + map[2][1] + AppConfig.SIGN_KEY).toUpperCase();
+		map[4][1] = digest(map[0][1] + map[1][1] + map[2][1] + AppConfig.signKey).toUpperCase();
 
 		String params = buildParams(map);
 		// Request code 53 is the one onResult matches to handle this reply.
-		sendRequest("queryFeeBillPage", AppConfig.SERVER_URL, params, "post", null, 53,
+		sendRequest("queryFeeBillPage", AppConfig.serverUrl, params, "post", null, 53,
 				20000);
 	}
 
@@ -105,10 +105,10 @@ public class MyPropertyDetailsActivity extends BaseActivity implements OnClickLi
 	}
 
 	@Override
-	public void onResult(HashMap msgResult, int requestcode) {
-		super.onResult(msgResult, requestcode);
+	public void onResponse(HashMap msgResult, int requestcode) {
+		super.onResponse(msgResult, requestcode);
 		dismissProgressDialog();
-		listView.stopRefresh();
+		listView.onRefreshComplete();
 
 		if (msgResult != null && requestcode == 53) {
 			if ("S".equals(msgResult.get("transStat"))) {
@@ -157,7 +157,7 @@ public class MyPropertyDetailsActivity extends BaseActivity implements OnClickLi
 					e.printStackTrace();
 				}
 			} else {
-				showDialog(this, (String) msgResult.get("respMsg"), "提示", 0, "确定");
+				showAlertDialog(this, (String) msgResult.get("respMsg"), "提示", 0, "确定");
 			}
 		}
 	}
@@ -170,10 +170,10 @@ public class MyPropertyDetailsActivity extends BaseActivity implements OnClickLi
 	}
 
 	@Override
-	void onRequestError() {
-		super.onRequestError();
+	void onNetworkError() {
+		super.onNetworkError();
 		dismissProgressDialog();
-		listView.stopRefresh();
+		listView.onRefreshComplete();
 	}
 
 	@Override
@@ -202,7 +202,7 @@ public class MyPropertyDetailsActivity extends BaseActivity implements OnClickLi
 	}
 
 	@Override
-	public void onListEnd(AbsListView view, int scrollState, int visible) {
+	public void onScrollStateChanged(AbsListView view, int scrollState, int visible) {
 		int count = adapter.getCount();
 		// Loads only during a touch scroll, once the last visible position from onScroll equals
 		// the adapter count plus one. It requests the current pageNum, which the last success

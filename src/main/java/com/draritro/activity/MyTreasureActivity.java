@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.draritro.core.app.config.AppConfig;
+import com.draritro.common.net.config.AppConfig;
 import com.draritro.data.ProductInfo;
-import com.draritro.data.UserSession;
+import com.draritro.session.UserSession;
 import com.draritro.util.AppLogger;
 
 import java.util.ArrayList;
@@ -112,19 +112,19 @@ public class MyTreasureActivity extends BaseActivity implements OnClickListener 
 		String[][] map = new String[3][2];
 
 		map[0][0] = "merId";
-		map[0][1] = AppConfig.MER_ID;
+		map[0][1] = AppConfig.merId;
 
 		map[1][0] = "usrMp";
-		map[1][1] = UserSession.getInstance().getUserMobile();
+		map[1][1] = UserSession.getInstance().getPhone();
 
 		map[2][0] = "chkValue";
 		// The check value signs merId and mobile with the sign key, uppercased.
-		map[2][1] = digest(map[0][1] + map[1][1] + AppConfig.SIGN_KEY).toUpperCase();
+		map[2][1] = digest(map[0][1] + map[1][1] + AppConfig.signKey).toUpperCase();
 
 		String params = buildParams(map);
 		AppLogger.getInstance().log("req:" + params);
 		// Request code 45 is the one onResult matches.
-		sendRequest("queryMyFinProductPage", AppConfig.SERVER_URL, params, "post", null,
+		sendRequest("queryMyFinProductPage", AppConfig.serverUrl, params, "post", null,
 				45, 20000);
 	}
 
@@ -163,8 +163,8 @@ public class MyTreasureActivity extends BaseActivity implements OnClickListener 
 	}
 
 	@Override
-	public void onResult(HashMap msgResult, int requestcode) {
-		super.onResult(msgResult, requestcode);
+	public void onResponse(HashMap msgResult, int requestcode) {
+		super.onResponse(msgResult, requestcode);
 		if (msgResult != null && requestcode == 45) {
 			if ("S".equals(msgResult.get("transStat"))) {
 				// The response is kept so fillProducts can read both product arrays from it.
@@ -174,7 +174,7 @@ public class MyTreasureActivity extends BaseActivity implements OnClickListener 
 				totalGainedView.setText((CharSequence) msgResult.get("historyProfit"));
 				fillProducts();
 			} else {
-				showDialog(this, (String) msgResult.get("respMsg"), "提示", 0, "确定");
+				showAlertDialog(this, (String) msgResult.get("respMsg"), "提示", 0, "确定");
 			}
 		}
 	}

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.draritro.core.app.config.AppConfig;
-import com.draritro.data.UserSession;
+import com.draritro.common.net.config.AppConfig;
+import com.draritro.session.UserSession;
 import com.draritro.util.AppLogger;
 import com.draritro.view.RoundProgressBar;
 import com.draritro.view.TimerTextView;
@@ -166,9 +166,9 @@ public class MyTreasureDetailActivity extends BaseActivity implements OnClickLis
 	private void loadCfProductDetail() {
 		String string[][] = new String[5][2];
 		string[0][0] = "merId";
-		string[0][1] = AppConfig.MER_ID;
+		string[0][1] = AppConfig.merId;
 		string[1][0] = "usrMp";
-		string[1][1] = UserSession.getInstance().getUserMobile();
+		string[1][1] = UserSession.getInstance().getPhone();
 		string[2][0] = "productSeq";
 		string[2][1] = this.productSeq;
 		string[3][0] = "pictureName";
@@ -176,34 +176,34 @@ public class MyTreasureDetailActivity extends BaseActivity implements OnClickLis
 		string[4][0] = "chkValue";
 		// Signs merId, mobile and productSeq with the sign key. pictureName is sent but not
 		// signed.
-		string[4][1] = digest(string[0][1] + string[1][1] + string[2][1] + AppConfig.SIGN_KEY).toUpperCase();
+		string[4][1] = digest(string[0][1] + string[1][1] + string[2][1] + AppConfig.signKey).toUpperCase();
 		String params = buildParams(string);
 		showProgressDialog("正在获取数据，请稍候", false);
-		sendRequest("queryCfProductDetail", AppConfig.SERVER_URL, params, "post", null,
+		sendRequest("queryCfProductDetail", AppConfig.serverUrl, params, "post", null,
 				44, 20000);
 	}
 
 	private void loadMyFinProductDetail() {
 		String string[][] = new String[5][2];
 		string[0][0] = "merId";
-		string[0][1] = AppConfig.MER_ID;
+		string[0][1] = AppConfig.merId;
 		string[1][0] = "usrMp";
-		string[1][1] = UserSession.getInstance().getUserMobile();
+		string[1][1] = UserSession.getInstance().getPhone();
 		string[2][0] = "productSeq";
 		string[2][1] = this.productSeq;
 		string[3][0] = "pictureName";
 		string[3][1] = this.pictureName;
 		string[4][0] = "chkValue";
-		string[4][1] = digest(string[0][1] + string[1][1] + string[2][1] + AppConfig.SIGN_KEY).toUpperCase();
+		string[4][1] = digest(string[0][1] + string[1][1] + string[2][1] + AppConfig.signKey).toUpperCase();
 		String params = buildParams(string);
 		showProgressDialog("正在获取数据，请稍候", false);
-		sendRequest("queryMyFinProduct", AppConfig.SERVER_URL, params, "post", null,
+		sendRequest("queryMyFinProduct", AppConfig.serverUrl, params, "post", null,
 				46, 20000);
 	}
 
 	@Override
-	public void onResult(final HashMap results, int requestcode) {
-		super.onResult(results, requestcode);
+	public void onResponse(final HashMap results, int requestcode) {
+		super.onResponse(results, requestcode);
 		dismissProgressDialog();
 		// Unlike code 44, a non-S reply here shows no dialog.
 		if (results != null && requestcode == 46) {
@@ -343,7 +343,7 @@ public class MyTreasureDetailActivity extends BaseActivity implements OnClickLis
 					e.printStackTrace();
 				}
 			} else {
-				showDialog(context, (String) results.get("respMsg"), "提示", 0, "确认");
+				showAlertDialog(context, (String) results.get("respMsg"), "提示", 0, "确认");
 			}
 		}
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
 
-import com.draritro.image.ImageLoader;
+import com.draritro.common.ImageLoader;
 
 /**
  * Shows the product's full image from the productImageUrl extra passed by the detail screen.
@@ -31,7 +31,7 @@ public class MyTreasureMoreDetailActivity extends BaseActivity implements OnClic
 		ImageLoader loader = new ImageLoader();
 		// The URL is null when the detail reply had not arrived before the user opened this
 		// screen.
-		loader.loadImage(imageUrl, new ImageLoadCallback(this));
+		loader.loadDrawable(imageUrl, new ImageLoadCallback(this));
 	}
 
 	@Override

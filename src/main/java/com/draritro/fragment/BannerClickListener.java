@@ -26,7 +26,7 @@ class BannerClickListener implements View.OnClickListener {
 			intent.setClass(adapter.fragment.context, WebviewActivity.class);
 			intent.putExtra("url", item.getClickUrl());
 			
-			adapter.fragment.a(intent);
+			adapter.fragment.startActivity(intent);
 		}
 	}
 }

@@ -1,11 +1,11 @@
 package com.draritro.fragment;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.draritro.activity.R;
 
-class BannerPageChangeListener implements bn {
+class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final WalletFragment fragment;
 	private int currentPosition;
@@ -20,7 +20,7 @@ class BannerPageChangeListener implements bn {
 	 * Stores the page so the timer carries on from it, highlights the dot at i and dims the rest.
 	 * With a single page, its dot is hidden.
 	 */
-	public void a(int i) {
+	public void onPageSelected(int i) {
 		fragment.currentPage = i;
 		currentPosition = i;
 		for (int temp = 0; temp < fragment.indicatorViews.size(); temp++) {
@@ -38,11 +38,11 @@ class BannerPageChangeListener implements bn {
 		}
 	}
 
-	public void a(int i, float f, int j) {
+	public void onPageScrolled(int i, float f, int j) {
 	}
 
 
 
-	public void b(int i) {
+	public void onPageScrollStateChanged(int i) {
 	}
 }

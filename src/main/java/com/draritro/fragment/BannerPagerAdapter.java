@@ -1,15 +1,15 @@
 package com.draritro.fragment;
 
 import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.draritro.entity.AdvertInfo;
 
-class BannerPagerAdapter extends ae {
+class BannerPagerAdapter extends PagerAdapter {
 	final WalletFragment fragment;
 
 	BannerPagerAdapter(WalletFragment walletfragment) {
@@ -20,11 +20,11 @@ class BannerPagerAdapter extends ae {
 	/**
 	 * Page count follows bannerItems, so bannerViews must hold at least as many entries.
 	 */
-	public int a() {
+	public int getCount() {
 		return fragment.bannerItems.size();
 	}
 
-	public Object a(ViewGroup viewgroup, int i) {
+	public Object instantiateItem(ViewGroup viewgroup, int i) {
 
 		// The page object is the ImageView itself, which is why the identity check below is
 		// enough.
@@ -36,24 +36,24 @@ class BannerPagerAdapter extends ae {
 		return imageview;
 	}
 
-	public void a(Parcelable parcelable, ClassLoader classloader) {
+	public void restoreState(Parcelable parcelable, ClassLoader classloader) {
 	}
 
-	public void a(View view) {
+	public void startUpdate(View view) {
 	}
 
-	public void a(View view, int i, Object obj) {
+	public void destroyItem(View view, int i, Object obj) {
 		((ViewPager) view).removeView((View) obj);
 	}
 
-	public boolean a(View view, Object obj) {
+	public boolean isViewFromObject(View view, Object obj) {
 		return view == obj;
 	}
 
-	public Parcelable b() {
+	public Parcelable saveState() {
 		return null;
 	}
 
-	public void b(View view) {
+	public void finishUpdate(View view) {
 	}
 }

@@ -15,7 +15,15 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+
 import com.draritro.activity.CommodityListActivity;
 import com.draritro.activity.CrowdFundingActivity;
 import com.draritro.activity.MessageActivity;
@@ -67,9 +75,9 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 
 	private static WalletFragment instance;
 
-	private com.c.a.b.g imageLoader;
+	private ImageLoader imageLoader;
 
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	List bannerViews = new ArrayList();
 
@@ -101,11 +109,11 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Layout setup runs in a fixed order: views are bound first, then adapters and listeners,
 		// then banner and timer, because each step uses fields the one before it set.
-		context = b();
+		context = getActivity();
 		View v = inflater.inflate(R.layout.fragment_wallet2, container, false);
 		bindViews(v);
 		initGrid();
@@ -119,13 +127,13 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 		initImageLoader();
 
 		indicatorViews = new ArrayList();
-		imageLoader = com.c.a.b.g.a();
-		imageOptions = new com.c.a.b.f()
-				.a(R.drawable.bnner)
-				.b(R.drawable.bnner).c(R.drawable.bnner).a(true)
-				.b(true).a(Bitmap.Config.RGB_565)
-				.a(com.c.a.b.a.e.EXACTLY)
-				.a();
+		imageLoader = ImageLoader.getInstance();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.bnner)
+				.showImageForEmptyUri(R.drawable.bnner).showImageOnFail(R.drawable.bnner).cacheInMemory(true)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.build();
 
 		bannerAdapter = new BannerPagerAdapter(this);
 		viewPager.setAdapter(bannerAdapter);
@@ -148,21 +156,21 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	private void initImageLoader() {
-		File cacheDir = com.c.a.c.e.a(context, imageCacheDir);
-		d_2 options = new com.c.a.b.f()
-				.a(true).b(true)
-				.a();
-		com.c.a.b.h config = new com.c.a.b.j(context)
-				.a(options)
-				.a(new com.c.a.a.b.a.c(12 * 1024 * 1024))
-				.b(12 * 1024 * 1024)
-				.c(32 * 1024 * 1024)
-				.d(100)
-				.a(new com.c.a.a.a.a.c(cacheDir))
-				.a(3)
-				.a(com.c.a.b.a.j.LIFO)
-				.a();
-		com.c.a.b.g.a().a(config);
+		File cacheDir = StorageUtils.getOwnCacheDirectory(context, imageCacheDir);
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.cacheInMemory(true).cacheOnDisk(true)
+				.build();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.defaultDisplayImageOptions(options)
+				.memoryCache(new UsingFreqLimitedMemoryCache(12 * 1024 * 1024))
+				.memoryCacheSize(12 * 1024 * 1024)
+				.diskCacheSize(32 * 1024 * 1024)
+				.diskCacheFileCount(100)
+				.diskCache(new UnlimitedDiskCache(cacheDir))
+				.threadPoolSize(3)
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.build();
+		ImageLoader.getInstance().init(config);
 	}
 
 	/**
@@ -173,10 +181,10 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 	private void refreshBanner() {
 		circleLayout.removeAllViews();
 		bannerItems.clear();
-		if (dataCache.getValue("adv_info") != null
-				&& dataCache.getValue("adv_info").length() != 0) {
+		if (dataCache.getString("adv_info", null) != null
+				&& dataCache.getString("adv_info", null).length() != 0) {
 			try {
-				JSONObject data = new JSONObject(dataCache.getValue("adv_info"));
+				JSONObject data = new JSONObject(dataCache.getString("adv_info", null));
 				imageVersion = data.optString("imageVersion", null);
 				JSONArray adImages = new JSONArray(
 						data.optString("adsPictureInfoList", ""));
@@ -193,7 +201,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 					}
 					for (int i = 0; i < bannerItems.size(); i++) {
 						ImageView imageView = new ImageView(context);
-						imageLoader.a(
+						imageLoader.displayImage(
 								((AdvertInfo) bannerItems.get(i)).getImageUrl(),
 								imageView, imageOptions);
 						imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -209,7 +217,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 						circleLayout.addView(cir, vlp0);
 						indicatorViews.add(cir);
 					}
-					bannerAdapter.c();
+					bannerAdapter.notifyDataSetChanged();
 					return;
 				}
 				ImageView imageView = new ImageView(context);
@@ -226,7 +234,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 				indicatorViews.add(cir);
 				AdvertInfo advInfo = new AdvertInfo();
 				bannerItems.add(advInfo);
-				bannerAdapter.c();
+				bannerAdapter.notifyDataSetChanged();
 			} catch (Exception e) {
 				ImageView imageView = new ImageView(context);
 				imageView.setImageResource(R.drawable.bnner);
@@ -242,7 +250,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 				indicatorViews.add(cir);
 				AdvertInfo advInfo = new AdvertInfo();
 				bannerItems.add(advInfo);
-				bannerAdapter.c();
+				bannerAdapter.notifyDataSetChanged();
 			}
 		} else {
 			ImageView imageView = new ImageView(context);
@@ -259,7 +267,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 			indicatorViews.add(cir);
 			AdvertInfo advInfo = new AdvertInfo();
 			bannerItems.add(advInfo);
-			bannerAdapter.c();
+			bannerAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -291,25 +299,25 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		context = b();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = getActivity();
 		gridLabels = context.getResources().getStringArray(
 				R.array.wallet_gridview_string);
 		gridColors = context.getResources().getStringArray(R.array.color_main);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		context = b();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		context = getActivity();
 		handler = new WalletHandler(this, this);
 	}
 
 	@Override
-	public void g() {
-		super.g();
-		String phoneNumber = UserSession.getInstance().getMobile();
+	public void onResume() {
+		super.onResume();
+		String phoneNumber = UserSession.getInstance().getPhone();
 		if (phoneNumber != null && !"".equals(phoneNumber)
 				&& phoneNumber.length() >= 11) {
 			// Keeps the first 3 and last 3 of the first 11 characters, e.g. "13812345678" becomes
@@ -323,8 +331,8 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	/**
@@ -343,7 +351,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 		params[3][0] = "appVersion";
 		params[3][1] = getAppVersion();
 		params[4][0] = "chkValue";
-		params[4][1] = checksum((params[0][1] + params[1][1] + params[2][1] + AppConfig.signKey)).toUpperCase();
+		params[4][1] = digest((params[0][1] + params[1][1] + params[2][1] + AppConfig.signKey)).toUpperCase();
 		String urlParams = buildParams(params);
 		showProgressDialog("正在获取数据，请稍候", false);
 		// Request code 62 must match the branch in onResponse.
@@ -359,9 +367,9 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 		params[0][0] = "merId";
 		params[0][1] = AppConfig.merId;
 		params[1][0] = "usrMp";
-		params[1][1] = UserSession.getInstance().getMobile();
+		params[1][1] = UserSession.getInstance().getPhone();
 		params[2][0] = "chkValue";
-		params[2][1] = checksum((params[0][1] + params[1][1] + AppConfig.signKey))
+		params[2][1] = digest((params[0][1] + params[1][1] + AppConfig.signKey))
 				.toUpperCase();
 		String urlParams = buildParams(params);
 		if (showProgressBar) {
@@ -412,13 +420,13 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 					if (array.length() > 0) {
 						// 不为空，保存新的广告数据，重新添加banner
 						bannerItems.clear();
-						dataCache.putValue("adv_info", json.toString());
+						dataCache.putString("adv_info", new JSONObject(json).toString());
 						bannerViews.clear();
 						indicatorViews.clear();
 						refreshBanner();
 						// Resetting to 0 keeps the timer's next index inside the new page count.
 						currentPage = 0;
-						bannerAdapter.c();
+						bannerAdapter.notifyDataSetChanged();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -520,7 +528,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 			mtdIntent.putExtra("productSeq", (String)((HashMap)productItems.get(position)).get("productSeq"));
 			mtdIntent.putExtra("unbuy", true);
 			mtdIntent.setClass(context, MyTreasureDetailActivity.class);
-			a(mtdIntent);
+			startActivity(mtdIntent);
 		} else {
 			
 			Intent intent = new Intent();
@@ -529,16 +537,16 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 			case 0://转账付款
 	
 				intent.setClass(context, TransferPayActivity.class);							
-				a(intent);
+				startActivity(intent);
 				break;
 			case 1://手机充值
 	
 				intent.setClass(context, MobileRechargeActivity.class);
-				a(intent);
+				startActivity(intent);
 				break;
 			case 2:
 				intent.setClass(context, CommodityListActivity.class);
-				a(intent);
+				startActivity(intent);
 				break;
 			case 3:
 	
@@ -546,18 +554,18 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 				// "02".
 				intent.putExtra("feeType", "01");
 				intent.setClass(context, PropertyListActivity.class);
-				a(intent);
+				startActivity(intent);
 				break;
 			case 4:
 			
 				intent.putExtra("feeType", "02");
 				intent.setClass(context, PropertyListActivity.class);
-				a(intent);
+				startActivity(intent);
 				break;
 			case 5://公益众筹
 				
 				intent.setClass(context, CrowdFundingActivity.class);
-				a(intent);
+				startActivity(intent);
 				
 				break;
 			}
@@ -570,14 +578,14 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 		case R.id.walletImageViewMessage:
 			Intent in = new Intent();
 			in.setClass(context, MessageActivity.class);
-			a(in);
+			startActivity(in);
 			break;
 		case R.id.wallet_finacingListview:  //公益众筹
 			
 			Intent intent = new Intent();
 			
 			intent.setClass(context,CrowdFundingActivity.class);
-			a(intent);
+			startActivity(intent);
 			
 			break;
 		}

@@ -52,7 +52,7 @@ class WalletGridAdapter extends BaseAdapter {
 		// Each colour string must parse with Color.parseColor, for example "#RRGGBB", or this
 		// throws.
 		holder.titleView.setTextColor(Color.parseColor(fragment.gridColors[i]));
-		Drawable drawable = fragment.c().getDrawable(
+		Drawable drawable = fragment.getResources().getDrawable(
 				fragment.gridIcons[i]);
 		// setCompoundDrawables uses the bounds exactly as set, so they must be set first to place
 		// the icon above the text.
