@@ -3,11 +3,15 @@ package com.draritro;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 
 import com.draritro.common.net.config.AppConfig;
 import com.draritro.session.UserSession;
 import com.draritro.stub.StubServer;
+
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +35,20 @@ public final class TestSupport {
 		user.setPhone(phone);
 		user.setIdChecked(idChecked);
 		user.setHasTransPwd(hasTransPwd);
+	}
+
+	/** Waits for an alert (not a progress dialog) and returns its message. */
+	public static String alertMessage() {
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	/** Presses the latest alert's positive button. */
+	public static void confirmAlert() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds, as answers arrive from background threads. */

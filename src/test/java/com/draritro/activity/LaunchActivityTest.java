@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
@@ -46,5 +45,15 @@ public class LaunchActivityTest {
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		assertNull(next.getSerializableExtra("updateInfo"));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void olderVersionHandsTheUpdateToLogin() throws Exception {
+		server.data().getJSONObject("version").put("latest", "1.1.0");
+		LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+		waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		HashMap info = (HashMap) shadowOf(activity).getNextStartedActivity().getSerializableExtra("updateInfo");
+		assertEquals("Y", info.get("isNeedUpdate"));
+		assertEquals(server.baseUrl() + "page/download.html", info.get("updateUrl"));
 	}
 }
