@@ -181,6 +181,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 	private void refreshBanner() {
 		circleLayout.removeAllViews();
 		bannerItems.clear();
+		bannerViews.clear();
 		if (dataCache.getString("adv_info", null) != null
 				&& dataCache.getString("adv_info", null).length() != 0) {
 			try {
@@ -333,6 +334,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		scheduler.shutdown();
 	}
 
 	/**
