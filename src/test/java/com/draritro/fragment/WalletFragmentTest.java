@@ -31,6 +31,8 @@ import com.draritro.activity.WebviewActivity;
 import com.draritro.stub.StubServer;
 import com.draritro.util.DataCache;
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +53,10 @@ public class WalletFragmentTest {
 	public void setUp() throws Exception {
 		server = startServer();
 		signIn("13800138000", true, true);
+		// a new process: the shared fragment starts anew, as its cache does
+		Field instance = WalletFragment.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		start();
 	}
 
