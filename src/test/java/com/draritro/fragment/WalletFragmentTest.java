@@ -156,9 +156,19 @@ public class WalletFragmentTest {
 		controller.pause().stop().destroy();
 		server.stop();
 		start();
-		assertEquals(2, ((ViewPager) view.findViewById(R.id.vp)).getAdapter().getCount());
+		ViewPager next = (ViewPager) view.findViewById(R.id.vp);
+		assertEquals(2, next.getAdapter().getCount());
 		assertEquals(WebviewActivity.class.getName(), opened((View) fragment.bannerViews.get(0), 0));
 		assertNull(opened((View) fragment.bannerViews.get(1), 0));
+
+		// only this start's timer turns the banner: two turns in 7 s
+		int turns = 0;
+		for (long end = System.currentTimeMillis() + 7000; System.currentTimeMillis() < end;) {
+			int page = next.getCurrentItem();
+			waitUntil(() -> true);
+			turns += next.getCurrentItem() != page ? 1 : 0;
+		}
+		assertEquals(2, turns);
 	}
 
 	@Test
@@ -185,10 +195,16 @@ public class WalletFragmentTest {
 	}
 
 	@Test
-	public void failedAnswerShowsItsMessage() {
+	public void failedAnswersShowTheirMessageOrLeaveThePlaceholder() {
 		controller.pause().stop().destroy();
 		signIn("13700000000", true, true);
 		start();
 		assertEquals("用户不存在", alertMessage());
+
+		controller.pause().stop().destroy();
+		new DataCache(activity, "adv_data").putString("adv_info", "");
+		server.stop();
+		start();
+		assertEquals(1, ((ViewPager) view.findViewById(R.id.vp)).getAdapter().getCount());
 	}
 }
