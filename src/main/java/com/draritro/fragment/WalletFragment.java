@@ -422,7 +422,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 					if (array.length() > 0) {
 						// 不为空，保存新的广告数据，重新添加banner
 						bannerItems.clear();
-						dataCache.putString("adv_info", json.toString());
+						dataCache.putString("adv_info", new JSONObject(json).toString());
 						bannerViews.clear();
 						indicatorViews.clear();
 						refreshBanner();
