@@ -342,13 +342,13 @@ public class AccountBookActivity extends BaseActivity implements
 				break;
 			case R.id.accountBookLinearLayoutAll:
 				category = 0;
-				pageNum = 1;
 				showLoading = true;
 				// Coming from a category, the lists hold filtered rows, so page 1 is fetched
 				// unfiltered. Otherwise the lists already hold unfiltered rows, and only the view
-				// is redrawn for the new tab.
+				// is redrawn for the new tab; scroll loading goes on from the pages already loaded.
 				if (tabState == 2) {
 					tabState = 0;
+					pageNum = 1;
 					queryTransLog("", "", 1 + "");
 				} else {
 					tabState = 0;
@@ -360,10 +360,10 @@ public class AccountBookActivity extends BaseActivity implements
 			// Same as All, but sets tabState 1, which turns off scroll loading.
 			case R.id.accountBookLinearLayoutOn:
 				category = 0;
-				pageNum = 1;
 				showLoading = true;
 				if (tabState == 2) {
 					tabState = 1;
+					pageNum = 1;
 					queryTransLog("", "", 1 + "");
 				} else {
 					tabState = 1;

@@ -494,6 +494,16 @@ public class ChangeCellPhoneActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 离开页面时停止两个倒数
+		countDownTimer.cancel();
+		if (sendCodeTask != null) {
+			sendCodeTask.cancel(true);
+		}
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
 			if (step != 3) {// 不是最后一步 当前步骤减一

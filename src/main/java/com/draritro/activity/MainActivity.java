@@ -140,8 +140,18 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		if(null == savedInstanceState){
 			selectTab(0);
 		}else{
+			currentTab = savedInstanceState.getInt("currentTab");
 			selectTab(currentTab);
 		}
 		
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The tab fragments are singletons that selectTab adds again, so the fragment manager keeps
+		// no copies of its own to restore beside them.
+		outState.remove("android:support:fragments");
+		outState.putInt("currentTab", currentTab);
 	}
 }

@@ -205,7 +205,7 @@ public class MyTreasureDetailActivity extends BaseActivity implements OnClickLis
 	public void onResponse(final HashMap results, int requestcode) {
 		super.onResponse(results, requestcode);
 		dismissProgressDialog();
-		// Unlike code 44, a non-S reply here shows no dialog.
+		// As for code 44, a non-S reply shows respMsg in a dialog.
 		if (results != null && requestcode == 46) {
 			if ("S".equals(results.get("transStat"))) {
 				contentLayout.setVisibility(View.VISIBLE);
@@ -250,11 +250,10 @@ public class MyTreasureDetailActivity extends BaseActivity implements OnClickLis
 					num4View.setText("%");
 					daysView.setText(detail.optString("timeLimit"));
 					remainAmountDesc = detail.optString("viewSurplusAmtDesc");
-					// Shows viewSurplusAmtDesc without its last character, so the value must be
-					// non-empty. An empty value throws StringIndexOutOfBoundsException, which the
-					// JSON catch does not handle.
+					// Shows viewSurplusAmtDesc without its last character; an empty value shows as
+					// empty.
 					restView.setText(remainAmountDesc
-							.substring(0, remainAmountDesc.length() - 1));
+							.substring(0, Math.max(0, remainAmountDesc.length() - 1)));
 					double viewAmt = 0;
 					double pro = 0;
 					try {
@@ -273,6 +272,8 @@ public class MyTreasureDetailActivity extends BaseActivity implements OnClickLis
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+			} else {
+				showAlertDialog(context, (String) results.get("respMsg"), "提示", 0, "确认");
 			}
 		}
 		// Same parsing as the code 46 branch, except that shortName, startDate and endDate are not
@@ -316,7 +317,7 @@ public class MyTreasureDetailActivity extends BaseActivity implements OnClickLis
 					daysView.setText(detail.optString("timeLimit"));
 					remainAmountDesc = detail.optString("viewSurplusAmtDesc");
 					restView.setText(remainAmountDesc
-							.substring(0, remainAmountDesc.length() - 1));
+							.substring(0, Math.max(0, remainAmountDesc.length() - 1)));
 					System.out.println("viewSurplusAmt:" + remainAmount);
 					System.out.println("profitAmt:" + profitAmt);
 					double viewAmt = 0;

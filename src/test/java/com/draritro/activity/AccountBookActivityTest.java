@@ -74,6 +74,9 @@ public class AccountBookActivityTest {
 	public void scrollingToTheEndLoadsPagesUntilNoneIsLeft() {
 		scrollToEnd();
 		waitUntil(() -> rows() == 7);
+		// switching tabs without a category keeps the pages loaded, so the next scroll asks for page 3
+		activity.findViewById(R.id.accountBookLinearLayoutOn).performClick();
+		activity.findViewById(R.id.accountBookLinearLayoutAll).performClick();
 		scrollToEnd();
 		waitUntil(() -> "加载完毕！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(7, rows());

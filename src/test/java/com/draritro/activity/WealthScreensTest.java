@@ -122,8 +122,12 @@ public class WealthScreensTest {
 
 	@Test
 	@Config(qualifiers = "w1080dp-h1920dp-mdpi")
-	public void ownEndedProductReadsEndedAndWidePicturesKeepTheirWidth() {
+	public void ownEndedProductReadsEndedAndWidePicturesKeepTheirWidth() throws Exception {
+		// a sold-out product may come with an empty remaining amount
+		server.data().getJSONArray("products").getJSONObject(1).put("viewSurplusAmtDesc", "");
+		assertEquals("", text(detail("P02", true), R.id.myTreasureTextViewRest));
 		MyTreasureDetailActivity activity = detail("P02", false);
+		assertEquals("", text(activity, R.id.myTreasureTextViewRest));
 		assertEquals("已结束", text(activity, R.id.myTreasureDetailTextViewEndDate));
 		assertEquals(View.GONE, activity.findViewById(R.id.releaseBoundButton).getVisibility());
 		assertEquals("2026-12-01", text(activity, R.id.myTreasureDetailTextViewArrival));

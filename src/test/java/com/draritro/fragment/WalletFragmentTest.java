@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -178,6 +179,14 @@ public class WalletFragmentTest {
 		assertTrue(BillFragment.getInstance().isAdded());
 		assertFalse(BillFragment.getInstance().isHidden());
 		assertTrue(WalletFragment.getInstance().isHidden());
+		// rebuilt after a rotation: the bill tab stays, with one hidden wallet page under it
+		controller.recreate();
+		activity = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup pages = (ViewGroup) activity.findViewById(R.id.main_fgtLyt);
+		assertEquals(1, pages.getChildCount());
+		assertEquals(View.GONE, pages.getChildAt(0).getVisibility());
+		assertFalse(BillFragment.getInstance().isHidden());
 		tap(R.id.main_mine);
 		assertFalse(MineFragment.getInstance().isHidden());
 		assertTrue(BillFragment.getInstance().isHidden());
