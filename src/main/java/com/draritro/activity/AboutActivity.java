@@ -107,7 +107,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
 				showConfirmDialog(this, (String) map.get("description"), "版本更新",
 						1, "升级", "取消", false);
-				// Stored for onDialogClick, which reads it only after the user answers the prompt.
+				// Stored for onDialogResult, which reads it only after the user answers the prompt.
 				updateUrl = (String) map.get("updateUrl");
 			}else {
 				showToast(context, "当前已是最新版本", 2000);

@@ -317,7 +317,7 @@ public class AccountBookActivity extends BaseActivity implements
 	@Override
 	void onNetworkError() {
 		super.onNetworkError();
-		// Same cleanup as onQueryResult, so the views do not stay in their loading state.
+		// Same cleanup as onResponse, so the views do not stay in their loading state.
 		dismissProgressDialog();
 		listView.onRefreshComplete();
 	}

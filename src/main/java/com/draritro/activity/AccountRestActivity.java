@@ -39,11 +39,11 @@ public class AccountRestActivity extends BaseActivity implements View.OnClickLis
 		ss[2][0] = "chkValue";
 		ss[2][1] = digest(ss[0][1] + ss[1][1]
 				+ AppConfig.signKey).toUpperCase();
-		// Both success and failure dismiss this dialog in handleResponse, which runs for every
+		// Both success and failure dismiss this dialog in onResponse, which runs for every
 		// code, even a null response.
 		showProgressDialog("正在获取数据，请稍候", false);
 		String req = buildParams(ss);
-		// Tag 1 is the only code handleResponse acts on, so the two must stay equal.
+		// Tag 1 is the only code onResponse acts on, so the two must stay equal.
 		sendRequest("queryAccount",
 				AppConfig.serverUrl, req, "post", null, 1,
 				20000);

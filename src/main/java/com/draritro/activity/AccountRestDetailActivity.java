@@ -189,7 +189,7 @@ public class AccountRestDetailActivity extends BaseActivity implements
 		 * 终止列表上的加载动画
 		 */
 		listView.onRefreshComplete();
-		// This clears the list the same way as handleResponse, so a first-page reload never keeps
+		// This clears the list the same way as onResponse, so a first-page reload never keeps
 		// stale rows.
 		if (pageNum == 1)
 		{
@@ -225,7 +225,7 @@ public class AccountRestDetailActivity extends BaseActivity implements
 
 		backButton.setOnClickListener(this);
 
-		// records and adapter must exist before the first query, since handleResponse clears and
+		// records and adapter must exist before the first query, since onResponse clears and
 		// fills records.
 		records = new ArrayList();
 		adapter = new AccountRestDetailAdapter(this);

@@ -87,7 +87,7 @@ public class MyPropertyDetailsActivity extends BaseActivity implements OnClickLi
 		map[4][1] = digest(map[0][1] + map[1][1] + map[2][1] + AppConfig.signKey).toUpperCase();
 
 		String params = buildParams(map);
-		// Request code 53 is the one onResult matches to handle this reply.
+		// Request code 53 is the one onResponse matches to handle this reply.
 		sendRequest("queryFeeBillPage", AppConfig.serverUrl, params, "post", null, 53,
 				20000);
 	}
@@ -164,7 +164,7 @@ public class MyPropertyDetailsActivity extends BaseActivity implements OnClickLi
 
 	@Override
 	public void onRefresh(int requestcode) {
-		// Resetting to 1 before loading makes onResult clear the old rows.
+		// Resetting to 1 before loading makes onResponse clear the old rows.
 		pageNum = 1;
 		loadPage();
 	}

@@ -123,7 +123,7 @@ public class MyTreasureActivity extends BaseActivity implements OnClickListener 
 
 		String params = buildParams(map);
 		AppLogger.getInstance().log("req:" + params);
-		// Request code 45 is the one onResult matches.
+		// Request code 45 is the one onResponse matches.
 		sendRequest("queryMyFinProductPage", AppConfig.serverUrl, params, "post", null,
 				45, 20000);
 	}
