@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.draritro.common.net.config.AppConfig;
 import com.draritro.data.TransLogItem;
@@ -159,7 +160,7 @@ public class AccountBookActivity extends BaseActivity implements
 			logs = new JSONArray(
 					(String) transResult.get("transEntryLogs"));
 			if (logs.length() == 0) {
-				showToast(this, "加载完毕！", 0);
+				showToast(this, "加载完毕！", Toast.LENGTH_SHORT);
 			}
 			for (int i = 0; i < logs.length(); i++) {
 				currentLog = logs.getJSONObject(i);

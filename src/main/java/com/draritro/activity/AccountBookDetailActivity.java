@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.draritro.common.net.config.AppConfig;
 import com.draritro.session.UserSession;
@@ -296,7 +297,7 @@ public class AccountBookDetailActivity extends BaseActivity implements View.OnCl
 					e.printStackTrace();
 				}
 			} else {
-				showToast(this, (String) dataMap.get("respMsg"), 0);
+				showToast(this, (String) dataMap.get("respMsg"), Toast.LENGTH_SHORT);
 			}
 		}
 
@@ -308,7 +309,7 @@ public class AccountBookDetailActivity extends BaseActivity implements View.OnCl
 				successTextView.setText("交易成功！");
 
 			} else {
-				showToast(this, (String) dataMap.get("respMsg"), 0);
+				showToast(this, (String) dataMap.get("respMsg"), Toast.LENGTH_SHORT);
 			}
 
 		}
@@ -328,7 +329,7 @@ public class AccountBookDetailActivity extends BaseActivity implements View.OnCl
 					e.printStackTrace();
 				}
 			} else {
-				showToast(this, (String) dataMap.get("respMsg"), 0);
+				showToast(this, (String) dataMap.get("respMsg"), Toast.LENGTH_SHORT);
 			}
 
 		}

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.draritro.common.net.config.AppConfig;
 import com.draritro.session.UserSession;
@@ -73,7 +74,7 @@ public class AccountRestDetailActivity extends BaseActivity implements
 		// Loads only while touch-scrolling (SCROLL_STATE_TOUCH_SCROLL is 1) and when the visible
 		// end equals the record count plus one. With 10 records, scrollPosition must be 11.
 		int lastIndex = itemsLastIndex + 1;
-		if (scrollState == 1
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
 				&& scrollPosition == lastIndex)
 		{
 			// 如果滚动到最后一行，继续加载下页数据
@@ -135,7 +136,7 @@ public class AccountRestDetailActivity extends BaseActivity implements
 						if (jsonArray.length() == 0)
 						{
 							showToast(this, "加载完毕！",
-									0);
+									Toast.LENGTH_SHORT);
 						}
 						for (int j = 0; j < jsonArray.length(); j++)
 						{
@@ -166,7 +167,7 @@ public class AccountRestDetailActivity extends BaseActivity implements
 				{
 					showToast(this,
 							(String) response.get("respMsg"),
-							0);
+							Toast.LENGTH_SHORT);
 				}
 				// 需要通知数据改变
 				adapter.notifyDataSetChanged();

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.draritro.common.net.config.AppConfig;
 import com.draritro.session.UserSession;
@@ -101,23 +102,23 @@ public class ChagePassWordActivity extends BaseActivity implements
 			oldPassword = oldPasswordEdit.getText().toString().trim();
 			newPassword = newPasswordEdit.getText().toString().trim();
 			if (oldPassword == null || oldPassword.length() == 0) {
-				showToast(context, "请输入原密码", 0);
+				showToast(context, "请输入原密码", Toast.LENGTH_SHORT);
 				return;
 			}
 			if (newPassword == null || newPassword.length() == 0) {
-				showToast(context, "请输入新密码", 0);
+				showToast(context, "请输入新密码", Toast.LENGTH_SHORT);
 				return;
 			}
 			if (oldPassword.length() < 6) {
-				showToast(context, "原密码长度不正确", 0);
+				showToast(context, "原密码长度不正确", Toast.LENGTH_SHORT);
 				return;
 			}
 			if (newPassword.length() < 6) {
-				showToast(context, "新密码长度不正确", 0);
+				showToast(context, "新密码长度不正确", Toast.LENGTH_SHORT);
 				return;
 			}
 			if (newPassword.equals(oldPassword)) {
-				showToast(context, "新旧密码不能一致", 0);
+				showToast(context, "新旧密码不能一致", Toast.LENGTH_SHORT);
 				return;
 			}
 			requestPasswordChange();

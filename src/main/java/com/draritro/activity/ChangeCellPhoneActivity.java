@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.draritro.common.net.config.AppConfig;
 import com.draritro.session.UserSession;
@@ -439,7 +440,7 @@ public class ChangeCellPhoneActivity extends BaseActivity implements
 				break;
 			case 2://验证成功后
 				if(!PhoneUtils.isPhoneNumber(newPhoneEdit.getText().toString().trim())){
-					showToast(this, "请输入正确的手机号", 0);
+					showToast(this, "请输入正确的手机号", Toast.LENGTH_SHORT);
 					return;
 				}
 				submitNewPhone();

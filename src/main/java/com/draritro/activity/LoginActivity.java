@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.draritro.common.net.config.AppConfig;
 import com.draritro.session.UserSession;
@@ -71,14 +72,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private void doLogin() {
 		String userId = userIdEdit.getText().toString();
 		if (!PhoneUtils.isPhoneNumber(userId)) {
-			showToast(this, "请输入正确的手机号", 0);
+			showToast(this, "请输入正确的手机号", Toast.LENGTH_SHORT);
 			return;
 		}
 		String password = passwordEdit.getText().toString().trim();
 
 		if(userId.length()==11){
 			if(password.length()>16||password.length()<6){
-				showToast(this, "密码长度必须在6到16位", 0);
+				showToast(this, "密码长度必须在6到16位", Toast.LENGTH_SHORT);
 			}else{
 				String[][] array = { { "merId", AppConfig.merId }, { "usrMp", userId },
 						{ "loginPwd", digest(password + AppConfig.signKey).toUpperCase() },
@@ -93,7 +94,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						3, 20000);
 			}
 		}else{
-			showToast(this, "无效的手机号码", 0);
+			showToast(this, "无效的手机号码", Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -111,7 +112,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		if(returnCode ==10){
 			try{
         		Intent intent = new Intent();
- 				intent.setAction("android.intent.action.VIEW");
+ 				intent.setAction(Intent.ACTION_VIEW);
  				intent.setData(Uri.parse(updateUrl));
  				startActivity(intent);
         	}catch (Exception e) {

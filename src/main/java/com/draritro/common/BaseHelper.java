@@ -120,7 +120,7 @@ public class BaseHelper {
 					public void run() {
 						if (map == null) {
 							dismissProgressDialog();
-							showToast(context, "网络连接失败，请稍后再试", 0);
+							showToast(context, "网络连接失败，请稍后再试", Toast.LENGTH_SHORT);
 							callback.onNetworkError();
 						} else {
 							callback.onResponse(map, requestCode);
