@@ -72,22 +72,20 @@ public class FinancingProductAdapter extends BaseAdapter
 		HashMap map = (HashMap)this.items.get(position);
 		viewHolder.productName.setText((CharSequence)map.get("productName"));
 
-		String stat = (String)map.get("stat");
 		String viewSurplusAmt = (String)map.get("viewSurplusAmt");
 		String profitAmt = (String)map.get("profitAmt");
 		String mimnAmt = (String)map.get("mimnAmt");
-		"C".equals(stat);
-		// If either parse throws, d3 falls back to 0.0, and d2 keeps whatever it held before the
-		// throw.
-		double d2 = 0.0;
+		// If either parse throws, totalAmount falls back to 0.0, and surplusAmount keeps whatever
+		// it held before the throw.
+		double surplusAmount = 0.0;
 		// Example: viewSurplusAmt "250" and profitAmt "1000" give (1000 - 250) * 100 / 1000 = 75.
 		// The int cast truncates, so a value of 74.95 becomes 74.
-		double d3;
+		double totalAmount;
 		try {
-			d2 = Double.parseDouble(viewSurplusAmt);
-			d3 = Double.parseDouble(profitAmt);
+			surplusAmount = Double.parseDouble(viewSurplusAmt);
+			totalAmount = Double.parseDouble(profitAmt);
 		} catch (Exception e) {
-			d3 = 0.0;
+			totalAmount = 0.0;
 		}
 		// mimnAmt is appended as it is, so a missing key prints "null".
 		viewHolder.minAmount.setText("起投金额："+mimnAmt);
@@ -95,7 +93,7 @@ public class FinancingProductAdapter extends BaseAdapter
 		viewHolder.yieldsFloat.setText((CharSequence)map.get("yieldsFloat"));
 		viewHolder.timeLimit.setText((CharSequence)map.get("timeLimit"));
 		// Sold share of the product, in percent
-		viewHolder.progressBar.setProgress((int)((d3-d2)*100.0/d3));
+		viewHolder.progressBar.setProgress((int)((totalAmount-surplusAmount)*100.0/totalAmount));
 		return view;
 	}
 }
