@@ -53,7 +53,7 @@ public class CommodityAdapter extends BaseAdapter {
 		imageLoader.loadDrawable(imageURL, new CommodityIconCallback(this,icon));
 	}
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		// Each row is inflated anew; the recycled view is not reused
 		CommodityViewHolder holder = new CommodityViewHolder(this);
 		view = LayoutInflater.from(context).inflate(R.layout.view_commodity_item, null);

@@ -44,7 +44,7 @@ public class PayMethodAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		PayMethodViewHolder holder;
 		// Only a new row is inflated. A recycled row already carries its holder in the tag.
 		if (view == null) {

@@ -41,7 +41,7 @@ public class ProductMethodAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		ProductMethodViewHolder holder;
 		if (view == null) {
 			holder = new ProductMethodViewHolder(this);

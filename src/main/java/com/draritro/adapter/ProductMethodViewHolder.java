@@ -9,8 +9,8 @@ final class ProductMethodViewHolder
 {
 	final ProductMethodAdapter adapter;
 	public TextView text;
-	ProductMethodViewHolder(ProductMethodAdapter exchangedPaymethodAdapter) {
-		this.adapter=exchangedPaymethodAdapter;
+	ProductMethodViewHolder(ProductMethodAdapter productMethodAdapter) {
+		this.adapter=productMethodAdapter;
 	}
 
 	

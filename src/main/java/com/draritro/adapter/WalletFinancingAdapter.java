@@ -46,7 +46,7 @@ public class WalletFinancingAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		WalletFinancingViewHolder holder;
 		if (convertView == null) {
 			holder = new WalletFinancingViewHolder(this);
