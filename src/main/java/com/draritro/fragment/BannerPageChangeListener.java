@@ -17,32 +17,32 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	/**
-	 * Stores the page so the timer carries on from it, highlights the dot at i and dims the rest.
+	 * Stores the page so the timer carries on from it, highlights its dot and dims the rest.
 	 * With a single page, its dot is hidden.
 	 */
-	public void onPageSelected(int i) {
-		fragment.currentPage = i;
-		currentPosition = i;
-		for (int temp = 0; temp < fragment.indicatorViews.size(); temp++) {
+	public void onPageSelected(int position) {
+		fragment.currentPage = position;
+		currentPosition = position;
+		for (int i = 0; i < fragment.indicatorViews.size(); i++) {
 			if (fragment.indicatorViews.size() == 1) {
-				((View) fragment.indicatorViews.get(i)).setVisibility(View.GONE);
+				((View) fragment.indicatorViews.get(position)).setVisibility(View.GONE);
 			} else {
-				if (temp == i) {
-					((View) fragment.indicatorViews.get(i))
+				if (i == position) {
+					((View) fragment.indicatorViews.get(position))
 							.setBackgroundResource(R.drawable.icon_circle_focus_on);
 				} else {
-					((View) fragment.indicatorViews.get(temp))
+					((View) fragment.indicatorViews.get(i))
 							.setBackgroundResource(R.drawable.icon_circle_focus_off);
 				}
 			}
 		}
 	}
 
-	public void onPageScrolled(int i, float f, int j) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 
 
-	public void onPageScrollStateChanged(int i) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }
