@@ -6,7 +6,7 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-@SuppressLint({ "HandlerLeak", "HandlerLeak" })
+@SuppressLint("HandlerLeak")
 class WalletHandler extends Handler {
 	final WalletFragment fragment;
 	private WeakReference fragmentRef;
@@ -25,8 +25,7 @@ class WalletHandler extends Handler {
 			return;
 		switch (msg.what) {
 		case 0:
-			fragment.showToast(fragment.context, (new
-					StringBuilder()).append(msg.obj).toString(), 2000);
+			fragment.showToast(fragment.context, String.valueOf(msg.obj), 2000);
 			break;
 		case 20:
 			fragment.viewPager.setCurrentItem(fragment.currentPage);
