@@ -45,9 +45,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	 * Sends the version check. chkValue is filled last because it digests the first three values.
 	 */
 	public void queryVersion() {
-		int rows = 4;
-		int columns = 2;
-		String[][] p = new String[rows][columns];
+		String[][] p = new String[4][2];
 
 		p[0][0] = "merId";
 		p[0][1] = AppConfig.merId;
@@ -102,7 +100,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		super.onResponse(map, what);
 		dismissProgressDialog();
 		// Any status other than "S" only dismisses the loading view.
-		if ("S".equals((String) map.get("transStat"))) { // 成功提示
+		if ("S".equals(map.get("transStat"))) { // 成功提示
 			if ("Y".equals(map.get("isNeedUpdate"))) {
 
 				showConfirmDialog(this, (String) map.get("description"), "版本更新",

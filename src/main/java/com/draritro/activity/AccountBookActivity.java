@@ -78,9 +78,7 @@ public class AccountBookActivity extends BaseActivity implements
 		if (showLoading) {
 			showProgressDialog("加载中，请稍候", true);
 		}
-		int rows = 6;
-		int columns = 2;
-		String[][] p = new String[rows][columns];
+		String[][] p = new String[6][2];
 		p[0][0] = "merId";
 		p[0][1] = AppConfig.merId;
 		p[1][0] = "usrMp";

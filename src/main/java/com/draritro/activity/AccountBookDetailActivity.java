@@ -79,7 +79,7 @@ public class AccountBookDetailActivity extends BaseActivity implements View.OnCl
 		// must be added to the array and to the concatenation together.
 		String[][] params = new String[5][2];
 		params[0][0] = "merId";
-		params[0][1] = (String) AppConfig.merId;
+		params[0][1] = AppConfig.merId;
 		params[1][0] = "usrMp";
 		params[1][1] = UserSession.getInstance().getPhone();
 		params[2][0] = "acctDate";
@@ -87,10 +87,8 @@ public class AccountBookDetailActivity extends BaseActivity implements View.OnCl
 		params[3][0] = "sysSeqId";
 		params[3][1] = sysSeqId;
 		params[params.length - 1][0] = "chkValue";
-		String plain = ((String) params[0][1]) + ((String) params[1][1]) + ((String) params[2][1])
-				+ ((String) params[3][1]) + AppConfig.signKey;
-		String chkValue = digest(plain).toUpperCase();
-		params[params.length - 1][1] = chkValue;
+		params[params.length - 1][1] = digest(params[0][1] + params[1][1] + params[2][1]
+				+ params[3][1] + AppConfig.signKey).toUpperCase();
 		String postData = buildParams(params);
 		showProgressDialog("正在获取信息，请稍候", false);
 		sendRequest("queryTransLog", AppConfig.serverUrl, postData, "post", null, 32, 20000);
@@ -218,7 +216,7 @@ public class AccountBookDetailActivity extends BaseActivity implements View.OnCl
 	private void queryBindCard() {
 		String[][] params = new String[5][2];
 		params[0][0] = "merId";
-		params[0][1] = (String) AppConfig.merId;
+		params[0][1] = AppConfig.merId;
 		params[1][0] = "usrMp";
 		params[1][1] = UserSession.getInstance().getPhone();
 		params[2][0] = "cardType";
@@ -226,10 +224,8 @@ public class AccountBookDetailActivity extends BaseActivity implements View.OnCl
 		params[3][0] = "isAcctBalPay";
 		params[3][1] = "Y";
 		params[params.length - 1][0] = "chkValue";
-		String plain = ((String) params[0][1]) + ((String) params[1][1]) + ((String) params[2][1])
-				+ ((String) params[3][1]) + AppConfig.signKey;
-		String chkValue = digest((String) plain).toUpperCase();
-		params[params.length - 1][1] = chkValue;
+		params[params.length - 1][1] = digest(params[0][1] + params[1][1] + params[2][1]
+				+ params[3][1] + AppConfig.signKey).toUpperCase();
 		String postData = buildParams(params);
 		showProgressDialog("正在获取数据，请稍候", false);
 		sendRequest("queryBindCard", AppConfig.serverUrl, postData, "post", null, 23, 20000);
@@ -243,16 +239,14 @@ public class AccountBookDetailActivity extends BaseActivity implements View.OnCl
 		// pay method.
 		String[][] params = new String[4][2];
 		params[0][0] = "merId";
-		params[0][1] = (String) AppConfig.merId;
+		params[0][1] = AppConfig.merId;
 		params[1][0] = "usrMp";
 		params[1][1] = UserSession.getInstance().getPhone();
 		params[2][0] = "transAmt";
 		params[2][1] = transAmt;
 		params[params.length - 1][0] = "chkValue";
-		String plain = ((String) params[0][1]) + ((String) params[1][1])
-				+ ((String) params[2][1]) + AppConfig.signKey;
-		String chkSret = digest(plain).toUpperCase();
-		params[params.length - 1][1] = chkSret;
+		params[params.length - 1][1] = digest(params[0][1] + params[1][1] + params[2][1]
+				+ AppConfig.signKey).toUpperCase();
 		String postData = buildParams(params);
 		showProgressDialog("正在支付，请稍候", false);
 		sendRequest("queryPayMethod", AppConfig.serverUrl, postData, "post", null, 34, 20000);

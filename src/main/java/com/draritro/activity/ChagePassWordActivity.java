@@ -151,8 +151,7 @@ public class ChagePassWordActivity extends BaseActivity implements
 		if (response != null) {
 
 			if (requestCode == 73) {
-				Object transstat = response.get("transStat");
-				if ("S".equals(transstat))// 成功
+				if ("S".equals(response.get("transStat")))// 成功
 				{
 					showAlertDialog(context, "密码修改成功",
 							"提示", 5, "确定");

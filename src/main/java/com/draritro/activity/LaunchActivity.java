@@ -50,7 +50,7 @@ public class LaunchActivity extends BaseActivity {
 	@Override
 	public void onResponse(HashMap rmsg, int requestCode) {
 		super.onResponse(rmsg, requestCode);
-		if ("S".equals((String) rmsg.get("transStat"))) {
+		if ("S".equals(rmsg.get("transStat"))) {
 			transResult = rmsg;
 		}
 	}

@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	public void onResponse(HashMap rmsg, int requestCode) {
 		super.onResponse(rmsg, requestCode);
 		dismissProgressDialog();
-		if ("S".equals((String) rmsg.get("transStat"))) {
+		if ("S".equals(rmsg.get("transStat"))) {
  	
 			loginStore.putString("meihao_loginId", userIdEdit
 					.getText().toString());

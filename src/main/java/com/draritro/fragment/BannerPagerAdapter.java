@@ -29,7 +29,7 @@ class BannerPagerAdapter extends PagerAdapter {
 		// The page object is the ImageView itself, which is why the identity check below is
 		// enough.
 		ImageView imageview = (ImageView) fragment.bannerViews.get(i);
-		((ViewPager) viewgroup).addView(imageview);
+		viewgroup.addView(imageview);
 		final AdvertInfo item = (AdvertInfo) fragment.bannerItems.get(i);
 		// The listener is bound per page to that page's AdvertInfo.
 		imageview.setOnClickListener(new BannerClickListener(this, item));

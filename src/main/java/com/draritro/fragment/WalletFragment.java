@@ -401,7 +401,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 		if (json.containsKey("transStat") && "S".equals(json.get("transStat"))) {
 			AppLogger.getInstance().log(
 					"nativeAdvVersion:" + imageVersion + ";"
-							+ (String) json.get("imageVersion"));
+							+ json.get("imageVersion"));
 			// 保存推送的图片广告
 			try {
 				// Only the first entry of adsPictureTempList is read; a parse failure leaves
