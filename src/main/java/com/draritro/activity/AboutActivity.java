@@ -45,29 +45,28 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	 * Sends the version check. chkValue is filled last because it digests the first three values.
 	 */
 	public void queryVersion() {
-		String[][] p = new String[4][2];
+		String[][] params = new String[4][2];
 
-		p[0][0] = "merId";
-		p[0][1] = AppConfig.merId;
+		params[0][0] = "merId";
+		params[0][1] = AppConfig.merId;
 
-		p[1][0] = "appPlatform";
-		p[1][1] = "01";
+		params[1][0] = "appPlatform";
+		params[1][1] = "01";
 
-		p[2][0] = "appVersion";
-		p[2][1] = getAppVersion();
+		params[2][0] = "appVersion";
+		params[2][1] = getAppVersion();
 
 		// 校验值：前三项参数值加校验密钥后摘要
-		p[3][0] = "chkValue";
+		params[3][0] = "chkValue";
 		// The order is merId, platform, version, then the key. Reordering these changes the
 		// digest.
-		String str = p[0][1] + p[1][1] + p[2][1]
-				+ AppConfig.signKey;
-		p[3][1] = digest(str).toUpperCase();
+		params[3][1] = digest(params[0][1] + params[1][1] + params[2][1]
+				+ AppConfig.signKey).toUpperCase();
 
-		String xml = buildParams(p);
+		String req = buildParams(params);
 
 		showProgressDialog("正在检查版本，请稍候", false);
-		sendRequest("queryVersion", AppConfig.serverUrl, xml, "post",
+		sendRequest("queryVersion", AppConfig.serverUrl, req, "post",
 				null, 55, 20000);
 	}
 

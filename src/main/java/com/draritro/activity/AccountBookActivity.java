@@ -78,24 +78,24 @@ public class AccountBookActivity extends BaseActivity implements
 		if (showLoading) {
 			showProgressDialog("加载中，请稍候", true);
 		}
-		String[][] p = new String[6][2];
-		p[0][0] = "merId";
-		p[0][1] = AppConfig.merId;
-		p[1][0] = "usrMp";
-		p[1][1] = UserSession.getInstance().getPhone();
-		p[2][0] = "pageNum";
-		p[2][1] = pageNum;
-		p[3][0] = "transType";
-		p[3][1] = transType;
-		p[4][0] = "transStat";
-		p[4][1] = transStat;
+		String[][] params = new String[6][2];
+		params[0][0] = "merId";
+		params[0][1] = AppConfig.merId;
+		params[1][0] = "usrMp";
+		params[1][1] = UserSession.getInstance().getPhone();
+		params[2][0] = "pageNum";
+		params[2][1] = pageNum;
+		params[3][0] = "transType";
+		params[3][1] = transType;
+		params[4][0] = "transStat";
+		params[4][1] = transStat;
 		// 校验值：前三项参数值加校验密钥后摘要
-		p[5][0] = "chkValue";
+		params[5][0] = "chkValue";
 		// Only merId, usrMp and pageNum are digested, in that order, followed by the key.
 		// transType and transStat are not covered.
-		String str = p[0][1] + p[1][1] + p[2][1] + AppConfig.signKey;
-		p[5][1] = digest(str).toUpperCase();
-		String req = buildParams(p);
+		params[5][1] = digest(params[0][1] + params[1][1] + params[2][1]
+				+ AppConfig.signKey).toUpperCase();
+		String req = buildParams(params);
 		AppLogger.getInstance().log("req:" + req);
 		sendRequest("queryTransLogPage", AppConfig.serverUrl,
 				req, "post", null, 31,

@@ -31,18 +31,18 @@ public class AccountRestActivity extends BaseActivity implements View.OnClickLis
 	{
 		// Field order matters: chkValue digests merId then usrMp then signKey, upper-cased, so any
 		// new field must also enter the digest in the same place.
-		String[][] ss = new String[3][2];
-		ss[0][0] = "merId";
-		ss[0][1] = AppConfig.merId;
-		ss[1][0] = "usrMp";
-		ss[1][1] = UserSession.getInstance().getPhone();
-		ss[2][0] = "chkValue";
-		ss[2][1] = digest(ss[0][1] + ss[1][1]
+		String[][] params = new String[3][2];
+		params[0][0] = "merId";
+		params[0][1] = AppConfig.merId;
+		params[1][0] = "usrMp";
+		params[1][1] = UserSession.getInstance().getPhone();
+		params[2][0] = "chkValue";
+		params[2][1] = digest(params[0][1] + params[1][1]
 				+ AppConfig.signKey).toUpperCase();
 		// Both success and failure dismiss this dialog in onResponse, which runs for every
 		// code, even a null response.
 		showProgressDialog("正在获取数据，请稍候", false);
-		String req = buildParams(ss);
+		String req = buildParams(params);
 		// Tag 1 is the only code onResponse acts on, so the two must stay equal.
 		sendRequest("queryAccount",
 				AppConfig.serverUrl, req, "post", null, 1,

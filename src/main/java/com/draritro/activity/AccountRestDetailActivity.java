@@ -47,19 +47,19 @@ public class AccountRestDetailActivity extends BaseActivity implements
 	private void queryRecords(String pageNum)
 	{
 		showProgressDialog("数据获取中，请稍候", false);
-		String[][] ss = new String[4][2];
-		ss[0][0] = "merId";
-		ss[0][1] = AppConfig.merId;
-		ss[1][0] = "usrMp";
-		ss[1][1] = UserSession.getInstance().getPhone();
-		ss[2][0] = "pageNum";
-		ss[2][1] = pageNum;
-		ss[3][0] = "chkValue";
+		String[][] params = new String[4][2];
+		params[0][0] = "merId";
+		params[0][1] = AppConfig.merId;
+		params[1][0] = "usrMp";
+		params[1][1] = UserSession.getInstance().getPhone();
+		params[2][0] = "pageNum";
+		params[2][1] = pageNum;
+		params[3][0] = "chkValue";
 		// chkValue digests merId, usrMp, pageNum and signKey in that order, so page 2 enters the
 		// digest as the text "2".
-		ss[3][1] = digest(ss[0][1] + ss[1][1] + ss[2][1]
+		params[3][1] = digest(params[0][1] + params[1][1] + params[2][1]
 				+ AppConfig.signKey).toUpperCase();
-		String req = buildParams(ss);
+		String req = buildParams(params);
 		AppLogger.getInstance().log("req:" + req);
 		sendRequest("queryTransRecode",
 				AppConfig.serverUrl, req, "post", null, 30,

@@ -37,12 +37,12 @@ public class ChagePassWordActivity extends BaseActivity implements
 		params[3][0] = "newLoginPwd";
 		params[3][1] = digest(newPassword + AppConfig.signKey).toUpperCase();
 		params[4][0] = "chkValue";
-		String hmacText = params[0][1] + params[1][1] + params[2][1] + params[3][1] + AppConfig.signKey;
-		params[4][1] = digest(hmacText).toUpperCase();
+		params[4][1] = digest(params[0][1] + params[1][1] + params[2][1] + params[3][1]
+				+ AppConfig.signKey).toUpperCase();
 
-		String p = buildParams(params);
+		String req = buildParams(params);
 		showProgressDialog("数据校验中，请稍候", false);
-		sendRequest("modifyLoginPwd", AppConfig.serverUrl, p,
+		sendRequest("modifyLoginPwd", AppConfig.serverUrl, req,
 				"post", null, 73, 20000);
 	}
 

@@ -123,14 +123,12 @@ public class ChangeCellPhoneActivity extends BaseActivity implements
 			params[3][0] = "authCode";
 			params[3][1] = originalVerifyCodeEdit.getText().toString();
 			params[4][0] = "chkValue";
-			String hmacText = params[0][1] + params[1][1] + params[2][1]
-					+ params[3][1] + AppConfig.signKey;
-			params[4][1] = digest(hmacText)
-					.toUpperCase();
+			params[4][1] = digest(params[0][1] + params[1][1] + params[2][1]
+					+ params[3][1] + AppConfig.signKey).toUpperCase();
 
-			String p = buildParams(params);
+			String req = buildParams(params);
 			showProgressDialog("正在验证信息，请稍候", false);
-			sendRequest("checkNewUsrMp", AppConfig.serverUrl, p, "post",
+			sendRequest("checkNewUsrMp", AppConfig.serverUrl, req, "post",
 					null, 28, 20000);
 		} else if (id == R.id.changeCellPhoneTextViewSendNew) {// 获取验证码
 			if (sendNewCodeText.isClickable()) {// 按钮可点击
@@ -144,14 +142,12 @@ public class ChangeCellPhoneActivity extends BaseActivity implements
 				params[3][0] = "authCode";
 				params[3][1] = originalVerifyCodeEdit.getText().toString();
 				params[4][0] = "chkValue";
-				String hmacText = params[0][1] + params[1][1] + params[2][1]
-						+ params[3][1] + AppConfig.signKey;
-				params[4][1] = digest(hmacText)
-						.toUpperCase();
+				params[4][1] = digest(params[0][1] + params[1][1] + params[2][1]
+						+ params[3][1] + AppConfig.signKey).toUpperCase();
 
-				String p = buildParams(params);
+				String req = buildParams(params);
 				showProgressDialog("正在获取短信验证码，请稍候", false);
-				sendRequest("checkNewUsrMp", AppConfig.serverUrl, p,
+				sendRequest("checkNewUsrMp", AppConfig.serverUrl, req,
 						"post", null, 28, 20000);
 				countDownTimer.start();
 			}
@@ -170,14 +166,12 @@ public class ChangeCellPhoneActivity extends BaseActivity implements
 			params[2][0] = "operType";
 			params[2][1] = "03";
 			params[3][0] = "chkValue";
-			String hmacText = params[0][1] + params[1][1] + params[2][1]
-					+ AppConfig.signKey;
-			params[3][1] = digest(hmacText)
-					.toUpperCase();
-			String p = buildParams(params);
+			params[3][1] = digest(params[0][1] + params[1][1] + params[2][1]
+					+ AppConfig.signKey).toUpperCase();
+			String req = buildParams(params);
 
 			showProgressDialog("正在发送短信验证码，请稍候", false);
-			sendRequest("checkStatAndCode", AppConfig.serverUrl, p, "post",
+			sendRequest("checkStatAndCode", AppConfig.serverUrl, req, "post",
 					null, 4, 20000);
 
 		} else if (action == R.id.changeCellPhoneTextViewSend) {// 发验证码
@@ -190,13 +184,11 @@ public class ChangeCellPhoneActivity extends BaseActivity implements
 				params[2][0] = "operType";
 				params[2][1] = "03";
 				params[3][0] = "chkValue";
-				String hmacText = params[0][1] + params[1][1] + params[2][1]
-						+ AppConfig.signKey;
-				params[3][1] = digest(hmacText)
-						.toUpperCase();
-				String p = buildParams(params);
+				params[3][1] = digest(params[0][1] + params[1][1] + params[2][1]
+						+ AppConfig.signKey).toUpperCase();
+				String req = buildParams(params);
 				showProgressDialog("正在发送短信验证码，请稍候", false);
-				sendRequest("checkStatAndCode", AppConfig.serverUrl, p, "post",
+				sendRequest("checkStatAndCode", AppConfig.serverUrl, req, "post",
 						null, 4, 20000);
 				sendCodeTask = null;
 				if (sendCodeTask == null) {
@@ -478,12 +470,11 @@ public class ChangeCellPhoneActivity extends BaseActivity implements
 		params[3][0] = "authCode";
 		params[3][1] = newVerifyCodeEdit.getText().toString();
 		params[4][0] = "chkValue";
-		String hmacText = params[0][1] + params[1][1] + params[2][1]
-				+ params[3][1] + AppConfig.signKey;
-		params[4][1] = digest(hmacText).toUpperCase();		
-		String p = buildParams(params);
+		params[4][1] = digest(params[0][1] + params[1][1] + params[2][1]
+				+ params[3][1] + AppConfig.signKey).toUpperCase();
+		String req = buildParams(params);
 		showProgressDialog("正在提交信息，请稍候", false);
-		sendRequest("modifyNewUsrMp", AppConfig.serverUrl, p, "post",
+		sendRequest("modifyNewUsrMp", AppConfig.serverUrl, req, "post",
 				null, 29, 20000);
 	}
 

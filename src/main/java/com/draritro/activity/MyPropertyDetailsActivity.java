@@ -68,27 +68,28 @@ public class MyPropertyDetailsActivity extends BaseActivity implements OnClickLi
 
 	private void loadPage() {
 		showProgressDialog("查询中，请稍候", false);
-		String[][] map = new String[5][2];
-		map[0][0] = "merId";
-		map[0][1] = AppConfig.merId;
+		String[][] params = new String[5][2];
+		params[0][0] = "merId";
+		params[0][1] = AppConfig.merId;
 
-		map[1][0] = "usrMp";
-		map[1][1] = UserSession.getInstance().getPhone();
+		params[1][0] = "usrMp";
+		params[1][1] = UserSession.getInstance().getPhone();
 
-		map[2][0] = "pageNum";
-		map[2][1] = pageNum + "";
+		params[2][0] = "pageNum";
+		params[2][1] = pageNum + "";
 
-		map[3][0] = "houseId";
-		map[3][1] = houseId;
+		params[3][0] = "houseId";
+		params[3][1] = houseId;
 
-		map[4][0] = "chkValue";
+		params[4][0] = "chkValue";
 		// The check value signs merId, mobile and page number with the sign key, uppercased.
 		// houseId is sent but is not part of the signed string.
-		map[4][1] = digest(map[0][1] + map[1][1] + map[2][1] + AppConfig.signKey).toUpperCase();
+		params[4][1] = digest(params[0][1] + params[1][1] + params[2][1]
+				+ AppConfig.signKey).toUpperCase();
 
-		String params = buildParams(map);
+		String req = buildParams(params);
 		// Request code 53 is the one onResponse matches to handle this reply.
-		sendRequest("queryFeeBillPage", AppConfig.serverUrl, params, "post", null, 53,
+		sendRequest("queryFeeBillPage", AppConfig.serverUrl, req, "post", null, 53,
 				20000);
 	}
 

@@ -109,22 +109,22 @@ public class MyTreasureActivity extends BaseActivity implements OnClickListener 
 	}
 
 	private void queryProducts() {
-		String[][] map = new String[3][2];
+		String[][] params = new String[3][2];
 
-		map[0][0] = "merId";
-		map[0][1] = AppConfig.merId;
+		params[0][0] = "merId";
+		params[0][1] = AppConfig.merId;
 
-		map[1][0] = "usrMp";
-		map[1][1] = UserSession.getInstance().getPhone();
+		params[1][0] = "usrMp";
+		params[1][1] = UserSession.getInstance().getPhone();
 
-		map[2][0] = "chkValue";
+		params[2][0] = "chkValue";
 		// The check value signs merId and mobile with the sign key, uppercased.
-		map[2][1] = digest(map[0][1] + map[1][1] + AppConfig.signKey).toUpperCase();
+		params[2][1] = digest(params[0][1] + params[1][1] + AppConfig.signKey).toUpperCase();
 
-		String params = buildParams(map);
-		AppLogger.getInstance().log("req:" + params);
+		String req = buildParams(params);
+		AppLogger.getInstance().log("req:" + req);
 		// Request code 45 is the one onResponse matches.
-		sendRequest("queryMyFinProductPage", AppConfig.serverUrl, params, "post", null,
+		sendRequest("queryMyFinProductPage", AppConfig.serverUrl, req, "post", null,
 				45, 20000);
 	}
 

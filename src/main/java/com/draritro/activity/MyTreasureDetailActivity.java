@@ -164,40 +164,40 @@ public class MyTreasureDetailActivity extends BaseActivity implements OnClickLis
 	}
 
 	private void loadCfProductDetail() {
-		String string[][] = new String[5][2];
-		string[0][0] = "merId";
-		string[0][1] = AppConfig.merId;
-		string[1][0] = "usrMp";
-		string[1][1] = UserSession.getInstance().getPhone();
-		string[2][0] = "productSeq";
-		string[2][1] = this.productSeq;
-		string[3][0] = "pictureName";
-		string[3][1] = this.pictureName;
-		string[4][0] = "chkValue";
+		String params[][] = new String[5][2];
+		params[0][0] = "merId";
+		params[0][1] = AppConfig.merId;
+		params[1][0] = "usrMp";
+		params[1][1] = UserSession.getInstance().getPhone();
+		params[2][0] = "productSeq";
+		params[2][1] = this.productSeq;
+		params[3][0] = "pictureName";
+		params[3][1] = this.pictureName;
+		params[4][0] = "chkValue";
 		// Signs merId, mobile and productSeq with the sign key. pictureName is sent but not
 		// signed.
-		string[4][1] = digest(string[0][1] + string[1][1] + string[2][1] + AppConfig.signKey).toUpperCase();
-		String params = buildParams(string);
+		params[4][1] = digest(params[0][1] + params[1][1] + params[2][1] + AppConfig.signKey).toUpperCase();
+		String req = buildParams(params);
 		showProgressDialog("正在获取数据，请稍候", false);
-		sendRequest("queryCfProductDetail", AppConfig.serverUrl, params, "post", null,
+		sendRequest("queryCfProductDetail", AppConfig.serverUrl, req, "post", null,
 				44, 20000);
 	}
 
 	private void loadMyFinProductDetail() {
-		String string[][] = new String[5][2];
-		string[0][0] = "merId";
-		string[0][1] = AppConfig.merId;
-		string[1][0] = "usrMp";
-		string[1][1] = UserSession.getInstance().getPhone();
-		string[2][0] = "productSeq";
-		string[2][1] = this.productSeq;
-		string[3][0] = "pictureName";
-		string[3][1] = this.pictureName;
-		string[4][0] = "chkValue";
-		string[4][1] = digest(string[0][1] + string[1][1] + string[2][1] + AppConfig.signKey).toUpperCase();
-		String params = buildParams(string);
+		String params[][] = new String[5][2];
+		params[0][0] = "merId";
+		params[0][1] = AppConfig.merId;
+		params[1][0] = "usrMp";
+		params[1][1] = UserSession.getInstance().getPhone();
+		params[2][0] = "productSeq";
+		params[2][1] = this.productSeq;
+		params[3][0] = "pictureName";
+		params[3][1] = this.pictureName;
+		params[4][0] = "chkValue";
+		params[4][1] = digest(params[0][1] + params[1][1] + params[2][1] + AppConfig.signKey).toUpperCase();
+		String req = buildParams(params);
 		showProgressDialog("正在获取数据，请稍候", false);
-		sendRequest("queryMyFinProduct", AppConfig.serverUrl, params, "post", null,
+		sendRequest("queryMyFinProduct", AppConfig.serverUrl, req, "post", null,
 				46, 20000);
 	}
 
