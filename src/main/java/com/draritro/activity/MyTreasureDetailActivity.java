@@ -44,8 +44,8 @@ public class MyTreasureDetailActivity extends BaseActivity implements OnClickLis
 	private TextView productView;
 	private TextView daysView;
 	private TextView arrivalView;
-	private TextView num3View;
-	private TextView num4View;
+	private TextView rateView;
+	private TextView percentView;
 	private TextView restView;
 	private TextView sumView;
 	private TimerTextView endDateTimer;
@@ -115,8 +115,8 @@ public class MyTreasureDetailActivity extends BaseActivity implements OnClickLis
 		topTitleView = (TextView) findViewById(R.id.myTreasureDetailTextViewTop);
 		productView = (TextView) findViewById(R.id.myTreasureDetailTextViewProduct);
 		progressBar = (RoundProgressBar) findViewById(R.id.treasureDetailRoundProgressBar);
-		num3View = (TextView) findViewById(R.id.myTreasureDetailTextViewNum3);
-		num4View = (TextView) findViewById(R.id.myTreasureDetailTextViewNum4);
+		rateView = (TextView) findViewById(R.id.myTreasureDetailTextViewNum3);
+		percentView = (TextView) findViewById(R.id.myTreasureDetailTextViewNum4);
 		daysView = (TextView) findViewById(R.id.myTreasureDetailTextViewDays2);
 		restView = (TextView) findViewById(R.id.myTreasureTextViewRest);
 		sumView = (TextView) findViewById(R.id.myTreasureDetailTextViewSum);
@@ -246,8 +246,8 @@ public class MyTreasureDetailActivity extends BaseActivity implements OnClickLis
 
 					remainAmount = detail.optString("viewSurplusAmt");// 剩余可购
 					String profitAmt = detail.optString("profitAmt");
-					num3View.setText(profitRate);
-					num4View.setText("%");
+					rateView.setText(profitRate);
+					percentView.setText("%");
 					daysView.setText(detail.optString("timeLimit"));
 					remainAmountDesc = detail.optString("viewSurplusAmtDesc");
 					// Shows viewSurplusAmtDesc without its last character; an empty value shows as
@@ -312,8 +312,8 @@ public class MyTreasureDetailActivity extends BaseActivity implements OnClickLis
 					}
 					remainAmount = detail.optString("viewSurplusAmt");// 剩余可购
 					String profitAmt = detail.optString("profitAmt");
-					num3View.setText(profitRate);
-					num4View.setText("%");
+					rateView.setText(profitRate);
+					percentView.setText("%");
 					daysView.setText(detail.optString("timeLimit"));
 					remainAmountDesc = detail.optString("viewSurplusAmtDesc");
 					restView.setText(remainAmountDesc
