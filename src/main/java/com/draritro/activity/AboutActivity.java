@@ -95,8 +95,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	
 	
 	@Override
-	public void onResponse(HashMap map, int what) {
-		super.onResponse(map, what);
+	public void onResponse(HashMap map, int requestCode) {
+		super.onResponse(map, requestCode);
 		dismissProgressDialog();
 		// Any status other than "S" only dismisses the loading view.
 		if ("S".equals(map.get("transStat"))) { // 成功提示

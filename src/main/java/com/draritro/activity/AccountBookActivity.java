@@ -177,13 +177,13 @@ public class AccountBookActivity extends BaseActivity implements
 				String transType = currentLog
 						.optString("transType");
 				String transStat = currentLog.optString("transStat");
-				TransLogItem temp = new TransLogItem(tradeDesc, acctDateDesc,
+				TransLogItem item = new TransLogItem(tradeDesc, acctDateDesc,
 						transStatDesc, transAmtDesc, ordId, sysSeqId,
 						transType, acctDate, transStat, transAmt);
 				if ("I".equals(transStat)) {
-					pendingList.add(temp);
+					pendingList.add(item);
 				} else {
-					completedList.add(temp);
+					completedList.add(item);
 				}
 			}
 		} catch (JSONException e) {
@@ -264,7 +264,7 @@ public class AccountBookActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState,
-			int visibleItemCount) {
+			int lastVisible) {
 		int itemsLastIndex = adapter.getCount(); // 数据集项数
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
 				&& lastVisibleItem == itemsLastIndex + 1) {
@@ -277,20 +277,20 @@ public class AccountBookActivity extends BaseActivity implements
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
-			int visibleItemCount, int totalItemCount, int extra) {
+			int visibleItemCount, int totalItemCount, int headerCount) {
 
 		lastVisibleItem = firstVisibleItem + visibleItemCount;
 	}
 
 	@Override
-	public void onResponse(HashMap map, int what) {
-		super.onResponse(map, what);
+	public void onResponse(HashMap map, int requestCode) {
+		super.onResponse(map, requestCode);
 		// These are cleared whatever the result, so the loading view and refresh header do not
 		// stay up.
 		dismissProgressDialog();
 		listView.onRefreshComplete();
 		if (map != null) {
-			switch (what) {
+			switch (requestCode) {
 			// 31 is the value passed to sendRequest in queryTransLog.
 			case 31:
 				if ("S".equals(map.get("transStat"))) {

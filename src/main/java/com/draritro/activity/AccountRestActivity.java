@@ -77,12 +77,12 @@ public class AccountRestActivity extends BaseActivity implements View.OnClickLis
 	 */
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void onResponse(HashMap response, int i)
+	public void onResponse(HashMap response, int requestCode)
 	{
-		super.onResponse(response, i);
+		super.onResponse(response, requestCode);
 		// 停止加载动画
 		dismissProgressDialog();
-		switch (i)
+		switch (requestCode)
 		{
 		case 1:
 		{

@@ -67,7 +67,7 @@ public class AccountRestDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView view, int scrollState, int arg2)
+	public void onScrollStateChanged(AbsListView view, int scrollState, int lastVisible)
 	{
 		// 上拉加载更多
 		int itemsLastIndex = adapter.getCount(); // 数据项数量
@@ -84,7 +84,7 @@ public class AccountRestDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
-			int visibleItemCount, int totalItemCount, int pos)
+			int visibleItemCount, int totalItemCount, int headerCount)
 	{
 		scrollPosition = firstVisibleItem + visibleItemCount;
 	}
@@ -94,9 +94,9 @@ public class AccountRestDetailActivity extends BaseActivity implements
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	@Override
-	public void onResponse(HashMap response, int i)
+	public void onResponse(HashMap response, int requestCode)
 	{
-		super.onResponse(response, i);
+		super.onResponse(response, requestCode);
 		// 终止列表上的加载动画
 		dismissProgressDialog();
 		listView.onRefreshComplete();
@@ -110,7 +110,7 @@ public class AccountRestDetailActivity extends BaseActivity implements
 		if (response != null)
 		{
 			// Only code 30, sent by queryRecords, is handled here.
-			if (i == 30)
+			if (requestCode == 30)
 			{
 				if ("S".equals(response.get("transStat")))
 				{
@@ -176,7 +176,7 @@ public class AccountRestDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRefresh(int type)
+	public void onRefresh(int id)
 	{
 		pageNum = 1;
 		queryRecords(pageNum + "");

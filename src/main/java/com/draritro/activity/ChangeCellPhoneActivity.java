@@ -408,8 +408,8 @@ public class ChangeCellPhoneActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.changeCellPhoneImageViewBack:
 			step--;// 返回上一步
 			showStep();
@@ -425,10 +425,10 @@ public class ChangeCellPhoneActivity extends BaseActivity implements
 							"请输入您的原手机号","提示",5, "确定");
 					return;
 				}
-				handleOriginalPhoneAction(arg0.getId());
+				handleOriginalPhoneAction(v.getId());
 				break;
 			case 1://第二页
-				handleNewPhoneAction(arg0.getId());
+				handleNewPhoneAction(v.getId());
 				break;
 			case 2://验证成功后
 				if(!PhoneUtils.isPhoneNumber(newPhoneEdit.getText().toString().trim())){
@@ -450,10 +450,10 @@ public class ChangeCellPhoneActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.changeCellPhoneTextViewSend:// 发送验证码
-			handleOriginalPhoneAction(arg0.getId());
+			handleOriginalPhoneAction(v.getId());
 			break;
 		case R.id.changeCellPhoneTextViewSendNew:// 发送验证码
-			handleNewPhoneAction(arg0.getId());
+			handleNewPhoneAction(v.getId());
 			break;
 		}
 	}

@@ -164,7 +164,7 @@ public class MyPropertyDetailsActivity extends BaseActivity implements OnClickLi
 	}
 
 	@Override
-	public void onRefresh(int requestcode) {
+	public void onRefresh(int id) {
 		// Resetting to 1 before loading makes onResponse clear the old rows.
 		pageNum = 1;
 		loadPage();
@@ -203,7 +203,7 @@ public class MyPropertyDetailsActivity extends BaseActivity implements OnClickLi
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView view, int scrollState, int visible) {
+	public void onScrollStateChanged(AbsListView view, int scrollState, int lastVisible) {
 		int count = adapter.getCount();
 		// Loads only during a touch scroll, once the last visible position from onScroll equals
 		// the adapter count plus one. It requests the current pageNum, which the last success
@@ -216,7 +216,7 @@ public class MyPropertyDetailsActivity extends BaseActivity implements OnClickLi
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
-			int totalItemCount, int end) {
+			int totalItemCount, int headerCount) {
 		lastVisibleItem = firstVisibleItem + visibleItemCount;
 	}
 }
