@@ -36,12 +36,12 @@ public class LaunchActivity extends BaseActivity {
 	 * 检查更新
 	 **/
 	private void queryVersion(){
-		String[][] array = { { "merId", AppConfig.merId }, { "appPlatform", "01" },
+		String[][] params = { { "merId", AppConfig.merId }, { "appPlatform", "01" },
 				{ "appVersion", getAppVersion() }, { "chkValue", null } };
-		array[array.length - 1][1] = digest(array[0][1] + array[1][1]
-				+ array[2][1] + AppConfig.signKey).toUpperCase();
+		params[params.length - 1][1] = digest(params[0][1] + params[1][1]
+				+ params[2][1] + AppConfig.signKey).toUpperCase();
 		
-		String req = buildParams(array);
+		String req = buildParams(params);
 		sendRequest("queryVersion", AppConfig.serverUrl,
 				req, "post", null,
 				55, 20000);

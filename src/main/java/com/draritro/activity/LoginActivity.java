@@ -81,13 +81,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			if(password.length()>16||password.length()<6){
 				showToast(this, "密码长度必须在6到16位", Toast.LENGTH_SHORT);
 			}else{
-				String[][] array = { { "merId", AppConfig.merId }, { "usrMp", userId },
+				String[][] params = { { "merId", AppConfig.merId }, { "usrMp", userId },
 						{ "loginPwd", digest(password + AppConfig.signKey).toUpperCase() },
 						{ "chkValue", null } };
-				array[array.length - 1][1] = digest(array[0][1] + array[1][1]
-						+ array[2][1] + AppConfig.signKey).toUpperCase();
-				AppLogger.getInstance().log("array:"+array[array.length-1][1]);
-				String req = buildParams(array);
+				params[params.length - 1][1] = digest(params[0][1] + params[1][1]
+						+ params[2][1] + AppConfig.signKey).toUpperCase();
+				AppLogger.getInstance().log("array:"+params[params.length-1][1]);
+				String req = buildParams(params);
  				showProgressDialog("正在登录，请稍候", false);
 				sendRequest("usrLogin", AppConfig.serverUrl,
 						req, "post", null,
