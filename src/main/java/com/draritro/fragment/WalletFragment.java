@@ -208,15 +208,15 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 						imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 						bannerViews.add(imageView);
 
-						ImageView cir = new ImageView(context);
-						LinearLayout.LayoutParams vlp0 = new LinearLayout.LayoutParams(
+						ImageView dot = new ImageView(context);
+						LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(
 								LinearLayout.LayoutParams.WRAP_CONTENT,
 								LinearLayout.LayoutParams.WRAP_CONTENT);
 						// Margins in LayoutParams are raw pixels, not dp.
-						vlp0.leftMargin = 4;
-						vlp0.rightMargin = 4;
-						circleLayout.addView(cir, vlp0);
-						indicatorViews.add(cir);
+						dotParams.leftMargin = 4;
+						dotParams.rightMargin = 4;
+						circleLayout.addView(dot, dotParams);
+						indicatorViews.add(dot);
 					}
 					bannerAdapter.notifyDataSetChanged();
 					return;
@@ -225,14 +225,14 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 				imageView.setImageResource(R.drawable.bnner);
 				bannerViews.add(imageView);
 
-				ImageView cir = new ImageView(context);
-				LinearLayout.LayoutParams vlp0 = new LinearLayout.LayoutParams(
+				ImageView dot = new ImageView(context);
+				LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
-				vlp0.leftMargin = 4;
-				vlp0.rightMargin = 4;
-				circleLayout.addView(cir, vlp0);
-				indicatorViews.add(cir);
+				dotParams.leftMargin = 4;
+				dotParams.rightMargin = 4;
+				circleLayout.addView(dot, dotParams);
+				indicatorViews.add(dot);
 				AdvertInfo advInfo = new AdvertInfo();
 				bannerItems.add(advInfo);
 				bannerAdapter.notifyDataSetChanged();
@@ -241,14 +241,14 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 				imageView.setImageResource(R.drawable.bnner);
 				bannerViews.add(imageView);
 
-				ImageView cir = new ImageView(context);
-				LinearLayout.LayoutParams vlp0 = new LinearLayout.LayoutParams(
+				ImageView dot = new ImageView(context);
+				LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
-				vlp0.leftMargin = 4;
-				vlp0.rightMargin = 4;
-				circleLayout.addView(cir, vlp0);
-				indicatorViews.add(cir);
+				dotParams.leftMargin = 4;
+				dotParams.rightMargin = 4;
+				circleLayout.addView(dot, dotParams);
+				indicatorViews.add(dot);
 				AdvertInfo advInfo = new AdvertInfo();
 				bannerItems.add(advInfo);
 				bannerAdapter.notifyDataSetChanged();
@@ -258,14 +258,14 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
 			imageView.setBackgroundResource(R.drawable.bnner);
 			bannerViews.add(imageView);
 
-			ImageView cir = new ImageView(context);
-			LinearLayout.LayoutParams vlp0 = new LinearLayout.LayoutParams(
+			ImageView dot = new ImageView(context);
+			LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			vlp0.leftMargin = 4;
-			vlp0.rightMargin = 4;
-			circleLayout.addView(cir, vlp0);
-			indicatorViews.add(cir);
+			dotParams.leftMargin = 4;
+			dotParams.rightMargin = 4;
+			circleLayout.addView(dot, dotParams);
+			indicatorViews.add(dot);
 			AdvertInfo advInfo = new AdvertInfo();
 			bannerItems.add(advInfo);
 			bannerAdapter.notifyDataSetChanged();
