@@ -140,7 +140,7 @@ public class AccountRestDetailActivity extends BaseActivity implements
 						}
 						for (int j = 0; j < jsonArray.length(); j++)
 						{
-							org.json.JSONObject jsonObject = jsonArray
+							JSONObject jsonObject = jsonArray
 									.getJSONObject(j);
 							String acctDate = jsonObject
 									.optString("acctDate");
